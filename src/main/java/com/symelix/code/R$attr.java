@@ -1,0 +1,7 @@
+package com.symelix.code;
+
+/**
+ * This class declares no attribute resource ids.
+ */
+public final class R$attr {
+}

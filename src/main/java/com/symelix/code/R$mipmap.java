@@ -1,0 +1,7 @@
+package com.symelix.code;
+
+/**
+ * This class declares no mipmap resource ids.
+ */
+public final class R$mipmap {
+}

@@ -1,0 +1,37 @@
+package com.symelix.code.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.symelix.code.data.User
+import network.getApiService
+import utils.UserManager
+import utils.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class UserViewModel : ViewModel() {
+
+    val user = MutableLiveData<User?>()
+
+    fun fetchUser() {
+        viewModelScope.launch({
+            val result = getApiService().getUserInfo()
+            val data = result.data
+            // Code 1000: drop the stored user
+            if (result.code == 1000) {
+                withContext(Dispatchers.Main) {
+                    UserManager.clearUser()
+                    user.value = null
+                }
+            } else if (data != null) {
+                withContext(Dispatchers.Main) {
+                    UserManager.saveUser(data)
+                    user.value = data
+                }
+            }
+        }, onError = {
+            user.value = null
+        })
+    }
+}
