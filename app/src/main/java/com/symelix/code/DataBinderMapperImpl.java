@@ -88,25 +88,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.activity_base_web, LAYOUT_ACTIVITYBASEWEB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.activity_chat, LAYOUT_ACTIVITYCHAT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.activity_main, LAYOUT_ACTIVITYMAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.activity_rules, LAYOUT_ACTIVITYRULES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.activity_setting, LAYOUT_ACTIVITYSETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.dialog_help, LAYOUT_DIALOGHELP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.dialog_login, LAYOUT_DIALOGLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.dialog_pro, LAYOUT_DIALOGPRO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.fragment_home, LAYOUT_FRAGMENTHOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.fragment_mine, LAYOUT_FRAGMENTMINE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.layout_empty, LAYOUT_LAYOUTEMPTY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.layout_title, LAYOUT_LAYOUTTITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.layout_top_tip, LAYOUT_LAYOUTTOPTIP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.rv_item_chat, LAYOUT_RVITEMCHAT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.rv_item_menu, LAYOUT_RVITEMMENU);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.rv_item_qa, LAYOUT_RVITEMQA);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.rv_item_reward, LAYOUT_RVITEMREWARD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.symelix.code.R$layout.rv_item_sms, LAYOUT_RVITEMSMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_base_web, LAYOUT_ACTIVITYBASEWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_chat, LAYOUT_ACTIVITYCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_rules, LAYOUT_ACTIVITYRULES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_help, LAYOUT_DIALOGHELP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_login, LAYOUT_DIALOGLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_pro, LAYOUT_DIALOGPRO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mine, LAYOUT_FRAGMENTMINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_empty, LAYOUT_LAYOUTEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_title, LAYOUT_LAYOUTTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_top_tip, LAYOUT_LAYOUTTOPTIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rv_item_chat, LAYOUT_RVITEMCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rv_item_menu, LAYOUT_RVITEMMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rv_item_qa, LAYOUT_RVITEMQA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rv_item_reward, LAYOUT_RVITEMREWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rv_item_sms, LAYOUT_RVITEMSMS);
   }
 
   @Override
@@ -307,25 +307,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
-      sKeys.put("layout/activity_base_web_0", com.symelix.code.R$layout.activity_base_web);
-      sKeys.put("layout/activity_chat_0", com.symelix.code.R$layout.activity_chat);
-      sKeys.put("layout/activity_main_0", com.symelix.code.R$layout.activity_main);
-      sKeys.put("layout/activity_rules_0", com.symelix.code.R$layout.activity_rules);
-      sKeys.put("layout/activity_setting_0", com.symelix.code.R$layout.activity_setting);
-      sKeys.put("layout/activity_splash_0", com.symelix.code.R$layout.activity_splash);
-      sKeys.put("layout/dialog_help_0", com.symelix.code.R$layout.dialog_help);
-      sKeys.put("layout/dialog_login_0", com.symelix.code.R$layout.dialog_login);
-      sKeys.put("layout/dialog_pro_0", com.symelix.code.R$layout.dialog_pro);
-      sKeys.put("layout/fragment_home_0", com.symelix.code.R$layout.fragment_home);
-      sKeys.put("layout/fragment_mine_0", com.symelix.code.R$layout.fragment_mine);
-      sKeys.put("layout/layout_empty_0", com.symelix.code.R$layout.layout_empty);
-      sKeys.put("layout/layout_title_0", com.symelix.code.R$layout.layout_title);
-      sKeys.put("layout/layout_top_tip_0", com.symelix.code.R$layout.layout_top_tip);
-      sKeys.put("layout/rv_item_chat_0", com.symelix.code.R$layout.rv_item_chat);
-      sKeys.put("layout/rv_item_menu_0", com.symelix.code.R$layout.rv_item_menu);
-      sKeys.put("layout/rv_item_qa_0", com.symelix.code.R$layout.rv_item_qa);
-      sKeys.put("layout/rv_item_reward_0", com.symelix.code.R$layout.rv_item_reward);
-      sKeys.put("layout/rv_item_sms_0", com.symelix.code.R$layout.rv_item_sms);
+      sKeys.put("layout/activity_base_web_0", R.layout.activity_base_web);
+      sKeys.put("layout/activity_chat_0", R.layout.activity_chat);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_rules_0", R.layout.activity_rules);
+      sKeys.put("layout/activity_setting_0", R.layout.activity_setting);
+      sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+      sKeys.put("layout/dialog_help_0", R.layout.dialog_help);
+      sKeys.put("layout/dialog_login_0", R.layout.dialog_login);
+      sKeys.put("layout/dialog_pro_0", R.layout.dialog_pro);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_mine_0", R.layout.fragment_mine);
+      sKeys.put("layout/layout_empty_0", R.layout.layout_empty);
+      sKeys.put("layout/layout_title_0", R.layout.layout_title);
+      sKeys.put("layout/layout_top_tip_0", R.layout.layout_top_tip);
+      sKeys.put("layout/rv_item_chat_0", R.layout.rv_item_chat);
+      sKeys.put("layout/rv_item_menu_0", R.layout.rv_item_menu);
+      sKeys.put("layout/rv_item_qa_0", R.layout.rv_item_qa);
+      sKeys.put("layout/rv_item_reward_0", R.layout.rv_item_reward);
+      sKeys.put("layout/rv_item_sms_0", R.layout.rv_item_sms);
     }
   }
 }

@@ -1,7 +1,0 @@
-package com.symelix.code;
-
-/**
- * This class declares no attribute resource ids.
- */
-public final class R$attr {
-}
