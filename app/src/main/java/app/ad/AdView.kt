@@ -19,8 +19,8 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 
 import callback.AdEventListener
 
-import util.ScreenUtil
-import util.UserManager
+import u5.DensityUtil as ScreenUtil
+import u5.UserManager
 
 // 信息流广告
 class AdView(

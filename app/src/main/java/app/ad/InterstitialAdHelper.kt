@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 
 import callback.AdEventListener
 
-import util.UserManager
+import u5.UserManager
 
 // 插屏广告
 class InterstitialAdHelper(

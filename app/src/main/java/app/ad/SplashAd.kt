@@ -15,9 +15,9 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 
 import callback.AdEventListener
 
-import util.AdConfigCache
-import util.ScreenUtil
-import util.UserManager
+import u5.AdConfigCache
+import u5.DensityUtil as ScreenUtil
+import u5.UserManager
 
 // 开屏广告
 class SplashAd(
@@ -105,7 +105,7 @@ class SplashAd(
     private fun buildSplashSlot(loadType: TTAdLoadType, container: FrameLayout): AdSlot {
         // Express size is in dp and image size is in px. For example, a 1080×2340 px container at
         // density 3 gives 360×780 dp.
-        return AdSlot.Builder().setCodeId(AdConfigCache.getConfig().getSplash())
+        return AdSlot.Builder().setCodeId(AdConfigCache.getAdIds().splash)
             .setExpressViewAcceptedSize(
                 ScreenUtil.px2dp(container.width).toFloat(),
                 ScreenUtil.px2dp(container.height).toFloat()

@@ -68,7 +68,7 @@ class LoginDialog(
         binding.btnCodeLogin.setOnClickListener(::onCodeLoginClick)
 
         // 协议复选框文字（隐私协议 + 用户协议可点击）
-        val result: String = ResourceHelper.formatString(R.string.agreement_format,
+        val result: String = ResourceHelper.getStringFormat(R.string.agreement_format,
             ResourceHelper.getString(R.string.privacy_policy),
             ResourceHelper.getString(R.string.user_agreement),
         )
@@ -214,6 +214,7 @@ class LoginDialog(
                 ToastUtils.show(result.msg)
                 (activity as BaseActivity<*, *>).dismissLoading()
             }
+            4 -> (activity as BaseActivity<*, *>).dismissLoading()
         }
     }
     

@@ -28,11 +28,11 @@ import com.symelix.code.viewmodels.AdConfigViewModel
 import com.symelix.code.viewmodels.LoginViewModel
 import com.symelix.code.viewmodels.ProductViewModel
 import event.AdRemovedEvent
-import util.AppInfo2
-import util.DensityUtil
-import util.ResourceHelper
-import util.ToastUtils
-import util.UserManager
+import u5.AppInfo2
+import u5.DensityUtil
+import u5.ResourceHelper
+import u5.ToastUtils
+import u5.UserManager
 
 /**
  * Bottom-sheet purchase dialog. A user who is not logged in goes through LoginDialog first, and
@@ -51,7 +51,7 @@ class ProPurchaseDialog(
     var product: Product? = null
     var payType = 1
     private var loginDialog: LoginDialog? = null
-    var loginRequired = false
+    private var loginRequired = false
     /**
      * Scoped to the activity, so it is the same LoginViewModel instance that other users of this
      * activity get.
@@ -88,10 +88,30 @@ class ProPurchaseDialog(
     }
 
     val dialog = Dialog(activity, R.style.BottomDialog)
-    var loadingCallback: ((Boolean) -> Unit)? = null
-    var payCallback: (() -> Unit)? = null
-    var vipCallback: ((Boolean) -> Unit)? = null
-    var dismissCallback: (() -> Unit)? = null
+    private var loadingCallback: ((Boolean) -> Unit)? = null
+    private var payCallback: (() -> Unit)? = null
+    private var vipCallback: ((Boolean) -> Unit)? = null
+    private var dismissCallback: (() -> Unit)? = null
+
+    fun setLoginRequired(required: Boolean) {
+        loginRequired = required
+    }
+
+    fun setLoadingCallback(callback: (Boolean) -> Unit) {
+        loadingCallback = callback
+    }
+
+    fun setPayCallback(callback: () -> Unit) {
+        payCallback = callback
+    }
+
+    fun setVipCallback(callback: (Boolean) -> Unit) {
+        vipCallback = callback
+    }
+
+    fun setDismissCallback(callback: () -> Unit) {
+        dismissCallback = callback
+    }
 
     init {
         dialog.setContentView(binding.root)
@@ -105,7 +125,7 @@ class ProPurchaseDialog(
         binding.btnPay.setOnClickListener { onPayClick(this, it) }
         binding.ivClose.setOnClickListener { onCloseClick(this, it) }
         val protocol = ResourceHelper.getString(R.string.vip_protocol_name)
-        val content = ResourceHelper.getFormattedString(R.string.vip_protocol_tip, protocol)
+        val content = ResourceHelper.getStringFormat(R.string.vip_protocol_tip, protocol)
         val span = SpannableStringBuilder(content)
         span.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -158,7 +178,7 @@ class ProPurchaseDialog(
         // The agreement is enforced only while the protocol row is visible. showPrice makes it
         // visible once a product arrives.
         if (binding.protocolLayout.visibility == View.VISIBLE && !binding.protocolCheck.isChecked) {
-            ToastUtils.showToast(R.string.agree_protocol_first)
+            ToastUtils.show(R.string.agree_protocol_first)
             return
         }
         // "-1" marks "no product loaded", and no order is created for it.
@@ -252,7 +272,7 @@ class ProPurchaseDialog(
         ) {
             self.loadingCallback?.invoke(false)
             if (params == null) {
-                ToastUtils.showToast(ResourceHelper.getString(R.string.create_order_failed))
+                ToastUtils.show(ResourceHelper.getString(R.string.create_order_failed))
             } else {
                 self.orderParams = params
                 if (self.product != null) {
@@ -285,7 +305,7 @@ class ProPurchaseDialog(
                 // A failure toast is shown only for payType 3. Other types just clear the loading
                 // state.
                 if (self.payType == 3) {
-                    ToastUtils.showToast(R.string.pay_failed)
+                    ToastUtils.show(R.string.pay_failed)
                 }
             }
         }

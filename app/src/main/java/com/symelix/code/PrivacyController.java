@@ -15,12 +15,12 @@ public final class PrivacyController extends TTCustomController {
      */
     @Override
     public boolean isCanUseLocation() {
-        return AdConfigCache.Companion.getAdConfig().getAllowLocation();
+        return AdConfigCache.Companion.getConfig().getAllowLocation();
     }
 
     @Override
     public boolean isCanUseAndroidId() {
-        return AdConfigCache.Companion.getAdConfig().getAllowAndroidId();
+        return AdConfigCache.Companion.getConfig().getAllowAndroidId();
     }
 
     @Override

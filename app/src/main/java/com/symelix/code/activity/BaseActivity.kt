@@ -21,9 +21,9 @@ import com.symelix.code.databinding.LayoutTopTipBinding
 import app.dialog.EmptyView
 import app.dialog.LoadingDialog
 import app.dialog.MessageDialog
-import utils.ActivityStack
-import utils.LocaleHelper
-import utils.ResourceHelper
+import u5.ActivityStack
+import u5.LocaleHelper
+import u5.ResourceHelper
 
 /**
  * Base for screens that own a view binding and a view model; subclasses supply both through
@@ -134,15 +134,15 @@ abstract class BaseActivity<T : ViewBinding, M : ViewModel> : AppCompatActivity(
         // Nothing is styled unless the subclass both enables the status bar and returns a view to
         // pad.
         if (!isStatusBarEnabled() || getStatusBarView() == null) return
-        ImmersionBar.v0(this, false).apply {
-            j0(R.color.status_bar_color)
-            P(R.color.navigation_bar_color)
-            c(true)
+        ImmersionBar.with(this, false).apply {
+            statusBarColor(R.color.status_bar_color)
+            navigationBarColor(R.color.navigation_bar_color)
+            autoDarkModeEnable(true)
             getStatusBarView()?.let {
                 // Below API 35 the library's own flag handles the bar; from 35 on, the decor view
                 // is padded by the navigation bar insets instead.
                 if (Build.VERSION.SDK_INT < 35) {
-                    l(true)
+                    fitsSystemWindows(true)
                 } else {
                     ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v, insets ->
                         val barInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
@@ -150,9 +150,9 @@ abstract class BaseActivity<T : ViewBinding, M : ViewModel> : AppCompatActivity(
                         insets
                     }
                 }
-                n0(it)
+                statusBarView(it)
             }
-        }.H()
+        }.init()
     }
 
     /**

@@ -16,9 +16,9 @@ import com.symelix.code.databinding.ActivityBaseWebBinding
 import com.symelix.code.viewmodels.EmptyViewModel
 import com.symelix.code.widget.TitleView
 import app.dialog.MessageDialog
-import utils.AppInfo
-import utils.ResourceHelper
-import utils.ToastUtils
+import u5.AppInfo
+import u5.ResourceHelper
+import u5.ToastUtils
 
 abstract class BaseWebActivity : BaseActivity<ActivityBaseWebBinding, EmptyViewModel>() {
 
@@ -63,8 +63,8 @@ abstract class BaseWebActivity : BaseActivity<ActivityBaseWebBinding, EmptyViewM
         webView?.let { configureWebView(it) }
 
         // A non-web start URL goes to the external link dialog and is never loaded in the WebView.
-        if (!handleExternalUrl(getUrl())) {
-            webView?.loadUrl(getUrl())
+        if (!handleExternalUrl(url)) {
+            webView?.loadUrl(url)
         }
     }
 
@@ -194,7 +194,7 @@ abstract class BaseWebActivity : BaseActivity<ActivityBaseWebBinding, EmptyViewM
 
     override fun onInitView() {
         super.onInitView()
-        binding.titleView.setTitle(getPageTitle())
+        binding.titleView.setTitle(pageTitle)
         binding.titleView.setLeftIconCallback {
             onBackPressed()
         }
@@ -203,7 +203,7 @@ abstract class BaseWebActivity : BaseActivity<ActivityBaseWebBinding, EmptyViewM
         setupWebView()
     }
 
-    abstract fun getUrl(): String
+    abstract val url: String
 
-    abstract fun getPageTitle():String
+    abstract val pageTitle: String
 }

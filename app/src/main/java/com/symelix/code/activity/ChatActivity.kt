@@ -134,7 +134,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, FeedbackViewModel>() {
         if (content.replace(" ", "").isNotEmpty()) {
             showLoading()
 
-            viewModel.sendFeedback(content)
+            viewModel.submitFeedback(content)
         }
     }
 

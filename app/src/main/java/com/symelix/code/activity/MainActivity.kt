@@ -157,7 +157,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, PermissionViewModel>(), V
         // The rating dialog never stacks on the update dialog. The counter starts at 1 and is
         // raised on each version check without an update dialog, so the prompt appears once, on
         // the 30th such check; later values pass 30 and never match again.
-        if (!updateDialog.isShowing) {
+        if (!updateDialog.isShowing()) {
             var evaluate = FeatureFlags.getInt("evaluate", 1)
             if (evaluate == 30) {
                 permissionDialog.show()
@@ -219,7 +219,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, PermissionViewModel>(), V
 
     override fun onBackPressed() {
         // The home fragment may consume back first, for example to close its own state.
-        if (homeFragment.handleBackPressed()) {
+        if (homeFragment.handleBackPress()) {
             return
         }
 

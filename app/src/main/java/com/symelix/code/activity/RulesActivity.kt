@@ -18,18 +18,18 @@ import app.dialog.ConfirmDialog
 import app.dialog.HelpDialog
 import app.dialog.MessageDialog
 import app.dialog.ProPurchaseDialog
-import ad.InterstitialAdHelper
+import app.ad.InterstitialAdHelper
 import event.AdRemovedEvent
 import event.RulesChangedEvent
-import listener.AdListener
-import util.AdConfigCache
-import util.FeatureFlags
-import util.JsonUtils
-import util.ResourceHelper
-import util.RulesTextFormatter
-import util.ToastUtils
-import util.UserManager
-import util.textOf
+import callback.AdEventListener as AdListener
+import u5.AdConfigCache
+import u5.FeatureFlags
+import u5.JsonUtils
+import u5.ResourceHelper
+import u5.RulesTextFormatter
+import u5.ToastUtils
+import u5.UserManager
+import u5.textString as textOf
 
 class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
 
@@ -167,7 +167,7 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
         // If no product is loaded yet, products are fetched instead and the dialog is not opened
         // on this tap.
         if (adFlowDialog.hasProduct()) {
-            adFlowDialog.show()
+            adFlowDialog.showIfNeeded()
         } else {
             showLoading()
             viewModel.refresh()
@@ -221,10 +221,10 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
         val cb = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val message = binding.etVerify.textOf()
-                val label = RulesTextFormatter.formatLabel(message, binding.etLabelPrefix.textOf(), binding.etLabelSuffic.textOf())
-                val phone = RulesTextFormatter.formatPhone(message, binding.etPhonePrefix.textOf(), binding.etPhoneSuffic.textOf())
-                val code = RulesTextFormatter.formatCode(message, binding.etCodePrefix.textOf(), binding.etCodeSuffic.textOf())
-                val address = RulesTextFormatter.formatAddress(message, binding.etAddressPrefix.textOf(), binding.etAddressSuffic.textOf())
+                val label = RulesTextFormatter.getLabelResult(message, binding.etLabelPrefix.textOf(), binding.etLabelSuffic.textOf())
+                val phone = RulesTextFormatter.getPhoneResult(message, binding.etPhonePrefix.textOf(), binding.etPhoneSuffic.textOf())
+                val code = RulesTextFormatter.extractCode(message, binding.etCodePrefix.textOf(), binding.etCodeSuffic.textOf())
+                val address = RulesTextFormatter.getAddressResult(message, binding.etAddressPrefix.textOf(), binding.etAddressSuffic.textOf())
                 // A field whose prefix and suffix are both empty shows an empty value in the
                 // preview instead of what the formatter extracted.
                 var explain = ""
@@ -286,7 +286,7 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
             if (rewardGranted || isNoAd) {
                 customRulesDialog.show()
             } else {
-                adChoiceDialog.show(true)
+                adChoiceDialog.showWithActionVisible(true)
             }
         }
         // If nothing is stored, "{}" is parsed, and the form starts from SmsRules' default values.

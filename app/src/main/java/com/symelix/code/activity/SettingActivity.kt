@@ -95,7 +95,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, AppUpdateViewModel>
         viewModel.logout()
     }
 
-    override val statusBarView: View get() = binding.titleBar.statusBarView
+    override fun getStatusBarView(): View = binding.titleBar.statusBarView
 
     override fun createViewModel(): AppUpdateViewModel = ViewModelProvider(this).get(AppUpdateViewModel::class.java)
 
@@ -160,7 +160,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, AppUpdateViewModel>
                 2 -> {
                     dismissLoading()
                     // Clears the cached VIP flag once logout has succeeded.
-                    AdConfigCache.config.vip = false
+                    AdConfigCache.getConfig().isVip = false
                     ToastUtils.show(ResourceHelper.getString(R.string.logout_success_tip))
                     binding.logoutButton.visibility = View.GONE
                     finish()
@@ -179,7 +179,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, AppUpdateViewModel>
             updateDialog.setTitle(ResourceHelper.getString(R.string.update_dialog_title_prefix) + it.versionName)
             // Both zh_CN and zh_TW use the Chinese description; every other language uses English.
             // A missing description becomes empty content.
-            when (AppInfo2.language()) {
+            when (AppInfo2.language) {
                 "zh_CN" -> updateDialog.setContentHtml(it.describeInfo_zh ?: "")
                 "zh_TW" -> updateDialog.setContentHtml(it.describeInfo_zh ?: "")
                 else -> updateDialog.setContentHtml(it.describeInfo_en ?: "")

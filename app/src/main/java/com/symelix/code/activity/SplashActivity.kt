@@ -14,7 +14,7 @@ import com.symelix.code.databinding.ActivitySplashBinding
 import com.symelix.code.viewmodels.AdConfigViewModel
 import com.symelix.code.viewmodels.SplashViewModel
 import app.ad.SplashAd
-import q5.AdEventListener
+import callback.AdEventListener
 import u5.AdConfigCache
 import u5.AppActionHelper
 import u5.AppInfo
@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, AdConfigViewModel>() 
      */
     private val protocolVersion: Int = FeatureFlags.getInt(
         "splash_private_protocol_version",
-        AppInfo.versionCode()
+        AppInfo.getVersionCode()
     )
 
     private val splashViewModel by lazy { ViewModelProvider(this)[SplashViewModel::class.java] }
@@ -73,8 +73,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, AdConfigViewModel>() 
             } else {
                 setTitle(ResourceHelper.getString(R.string.privacy_dialog_title))
             }
-            setOnAgreeCallback { onProtocolRejected() }
-            setOnDisagreeCallback { onProtocolAgreed() }
+            onAgreeCallback = { onProtocolAgreed() }
+            onDisagreeCallback = { onProtocolRejected() }
         }
     }
 
@@ -88,7 +88,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, AdConfigViewModel>() 
      */
     private fun onProtocolAgreed() {
         FeatureFlags.putBoolean("splash_private_protocol", false)
-        FeatureFlags.putInt("splash_private_protocol_version", FeatureFlags.getInt("protocol_update_version", AppInfo.versionCode()))
+        FeatureFlags.putInt("splash_private_protocol_version", FeatureFlags.getInt("protocol_update_version", AppInfo.getVersionCode()))
 
         if (AppActionHelper.isPermissionGranted) {
             enterApp()
@@ -114,7 +114,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, AdConfigViewModel>() 
 
         // -1 means never recorded, so the first installed versionCode is written only once.
         if (FeatureFlags.getInt("install_version", -1) == -1) {
-            FeatureFlags.putInt("install_version", AppInfo.versionCode())
+            FeatureFlags.putInt("install_version", AppInfo.getVersionCode())
         }
 
         if (needsProtocol()) {
@@ -147,8 +147,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, AdConfigViewModel>() 
         splashViewModel.fetchProtocol()
 
         immersionBar {
-            q0()
-            l0(true)
+            transparentStatusBar()
+            statusBarDarkFont(true)
         }
     }
 
@@ -166,7 +166,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, AdConfigViewModel>() 
         // permission is granted and no dialog is up, onResume goes to main instead.
         handler.removeCallbacksAndMessages(null)
 
-        if (!dialog.isShowing && AppActionHelper.isPermissionGranted) {
+        if (!dialog.isShowing() && AppActionHelper.isPermissionGranted) {
             isBackgrounded = true
         }
     }
@@ -213,7 +213,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, AdConfigViewModel>() 
         if (AppActionHelper.isPermissionGranted) {
             loadSplashAd()
 
-            if (AdConfigCache.config.splashAd) {
+            if (AdConfigCache.getConfig().splashAd) {
                 splashDelay = 6000L
             }
 
@@ -229,7 +229,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, AdConfigViewModel>() 
             return
         }
 
-        if (AdConfigCache.config.splashAd && AppActionHelper.isPermissionGranted) {
+        if (AdConfigCache.getConfig().splashAd && AppActionHelper.isPermissionGranted) {
             // adShowing stays true while the ad is loading. It becomes false once the ad shows,
             // fails or closes.
             adShowing = true

@@ -11,7 +11,7 @@ import java.util.ArrayList
 class ChatAdapter : BaseQuickAdapter<Feedback, BaseDataBindingHolder<RvItemChatBinding>>(R.layout.rv_item_chat, ArrayList()) {
     override fun convert(holder: BaseDataBindingHolder<RvItemChatBinding>, item: Feedback) {
         val binding = holder.dataBinding
-        binding?.feedback = item
+        binding?.setFeedback(item)
         // Forces the binding to apply now, so a recycled row shows this item at once rather than
         // on the next frame.
         binding?.executePendingBindings()

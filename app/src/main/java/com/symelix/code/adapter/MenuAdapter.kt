@@ -11,7 +11,7 @@ import java.util.ArrayList
 class MenuAdapter : BaseQuickAdapter<MenuInfo, BaseDataBindingHolder<RvItemMenuBinding>>(R.layout.rv_item_menu, ArrayList()) {
     override fun convert(holder: BaseDataBindingHolder<RvItemMenuBinding>, item: MenuInfo) {
         val binding = holder.dataBinding
-        binding?.menuInfo = item
+        binding?.setMenuInfo(item)
         // Forces the binding to apply now, so a recycled row shows this item at once rather than
         // on the next frame.
         binding?.executePendingBindings()

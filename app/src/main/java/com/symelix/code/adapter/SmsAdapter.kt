@@ -16,19 +16,25 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import listener.AdEventListener
+import callback.AdEventListener
 
-import util.AdConfigCache
-import util.formatDate
+import u5.AdConfigCache
+import u5.formatDate
 
 import java.util.ArrayList
 
 class SmsAdapter :
     BaseMultiItemQuickAdapter<PickUpMessage, BaseViewHolder>(ArrayList()) {
 
-    var selectMode: Boolean = false
+    private var selectMode: Boolean = false
     var onAdClosed: (() -> Unit)? = null
     var ad: AdView? = null
+
+    fun setSelectMode(selectMode: Boolean) {
+        this.selectMode = selectMode
+    }
+
+    fun isSelectMode(): Boolean = selectMode
 
     /**
      * The itemType of PickUpMessage selects the layout: 0 is a message row, 1 is the ad slot.
@@ -46,7 +52,7 @@ class SmsAdapter :
             if (ad == null) {
                 ad = AdView(
                     layout,
-                    AdConfigCache.config.homeDrawer,
+                    AdConfigCache.getAdIds().homeDrawer,
                     object : AdEventListener {
                         // On close, the ad row is removed and the ad is released and cleared, so a
                         // later ad row builds a fresh one.

@@ -17,7 +17,7 @@ abstract class PickUpDatabase : RoomDatabase() {
     /**
      * dao
      */
-    abstract fun getSmsStateDao(): PickUpDao
+    abstract val smsStateDao: PickUpDao
 
 
     companion object {
@@ -47,7 +47,7 @@ abstract class PickUpDatabase : RoomDatabase() {
         /**
          * get instance/pickup db
          */
-        fun getDatabase() : PickUpDatabase {
+        fun getInstance() : PickUpDatabase {
             // Double-checked locking: the volatile read skips the lock once built, and the second
             // null check inside the lock stops two threads from each building a database.
             return INSTANCE ?: synchronized(this) {

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.symelix.code.R;
 
-import utils.CoroutineLauncher;
+import u5.CoroutineLauncher;
 
 public class RvItemChatBindingImpl extends RvItemChatBinding {
 

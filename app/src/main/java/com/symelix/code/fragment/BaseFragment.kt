@@ -12,7 +12,7 @@ import com.symelix.code.R
 import com.symelix.code.activity.BaseActivity
 import app.dialog.LoadingDialog
 import app.dialog.MessageDialog
-import utils.ResourceHelper
+import u5.ResourceHelper
 
 /**
  *
@@ -208,13 +208,13 @@ abstract class BaseFragment<V : ViewBinding, M : ViewModel> : Fragment() {
         }
         // With no status bar view supplied, immersion is skipped even when enabled.
         val statusBarView = getStatusBarView() ?: return
-        ImmersionBar.w0(this, false).apply {
-            j0(R.color.colorTwo)
-            P(R.color.colorThree)
-            c(true)
-            l(true)
-            n0(statusBarView)
-            H()
+        ImmersionBar.with(this, false).apply {
+            statusBarColor(R.color.colorTwo)
+            navigationBarColor(R.color.colorThree)
+            autoDarkModeEnable(true)
+            fitsSystemWindows(true)
+            statusBarView(statusBarView)
+            init()
         }
     }
 

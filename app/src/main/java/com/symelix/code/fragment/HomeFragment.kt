@@ -9,17 +9,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ad.InterstitialAdHelper
-import listener.AdEventListener
+import callback.AdEventListener
 import app.dialog.ActionDialog
 import app.dialog.MessageDialog
 import app.dialog.OptionListDialog
 import event.RulesChangedEvent
 import permission.PermissionSettings
-import util.AdConfigCache
-import util.FeatureFlags
-import util.ResourceHelper
-import util.ShareHelper
-import util.ToastUtils
+import u5.AdConfigCache
+import u5.FeatureFlags
+import u5.ResourceHelper
+import u5.ShareHelper
+import u5.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.symelix.code.R
 import com.symelix.code.activity.RulesActivity
@@ -39,19 +39,19 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
         fun newInstance() = HomeFragment()
     }
 
-    private val adapter = SmsAdapter().apply { setOnAdClosed { smsAdClosed() } }
+    private val adapter = SmsAdapter().apply { onAdClosed = { smsAdClosed() } }
 
     /**首页广告*/
     private val adManager by lazy {
         InterstitialAdHelper(
             requireActivity(),
-            AdConfigCache.adIds().homeAd,
+            AdConfigCache.getAdIds().homeAd,
             object : AdEventListener {
                 override fun onAdLoaded() {}
 
                 override fun onAdShow() {
                     // Uses the same home ad id that isAdLimitReached checks in smsObserver.
-                    FeatureFlags.recordAdShow(AdConfigCache.adIds().homeAd)
+                    FeatureFlags.recordAdShown(AdConfigCache.getAdIds().homeAd)
                 }
             }
         )
@@ -88,7 +88,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
     }
 
     private fun smsAdClosed() {
-        viewModel.setSmsEnabled(false)
+        viewModel.smsEnabled = false
     }
 
 
@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
         binding.swipeRefresh.isEnabled = false
         binding.swipeRefresh.setColorSchemeResources(R.color.themeColor)
         // 权限观察者
-        permissionModel.permissionStatus.observe(this) {
+        permissionModel.getPermissionStatus().observe(this) {
             onSmsStateChanged(it)
         }
         // 点击事件
@@ -218,11 +218,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
             true
         }
         // list点击事件
-        adapter.addChildClickViewIds(R.id.phoneView, R.id.checkView)
+        adapter.addChildClickViewIds(R.id.iv_call, R.id.iv_check)
         adapter.setOnItemChildClickListener { _, view, position ->
             val item = adapter.getItem(position)
             when (view.id) {
-                R.id.phoneView -> {
+                R.id.iv_call -> {
                     // The right callback is set again on each tap so that it dials the phone of
                     // the item just tapped.
                     confirmDialog.setContent("是否拨打电话：${item.phone}？")
@@ -237,7 +237,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
                     }
                     confirmDialog.show()
                 }
-                R.id.checkView -> {
+                R.id.iv_check -> {
                     item.checked = !item.checked
                     adapter.notifyItemChanged(position)
                 }
@@ -344,15 +344,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
             if (!adInserted) {
                 adInserted = true
                 // 1. 获取插入的条目数
-                val limit = AdConfigCache.adConfig().homeAdInsertLimit
+                val limit = AdConfigCache.getConfig().homeAdInsertLimit
                 // 2. 判断开关是否开启
-                val ids = AdConfigCache.adConfig().adIds
+                val ids = AdConfigCache.getConfig().adIds
                 val homeAdId = ids?.homeAd ?: ""
-                val adCast = FeatureFlags.isAdLimitReached(homeAdId, limit)
+                val adCast = FeatureFlags.checkLimit(homeAdId, limit)
                 // shouldForceHomeAd skips both the show-limit check and the homeAd switch.
                 if ( // 展示广告
                     (AdConfigCache.shouldForceHomeAd()
-                            || (!adCast && AdConfigCache.adConfig().homeAd))
+                            || (!adCast && AdConfigCache.getConfig().homeAd))
                 ) {
                     AdConfigCache.setHomeAdShown(true)
                     adManager.show()
@@ -435,7 +435,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
         showPrompt("重新读取") {
             showLoading()
             adConfigModel.loadAdConfig {
-                hideLoading()
+                dismissLoading()
                 if (AdConfigCache.appConfig().isValid()) {
                     loadSmsList()
                 }

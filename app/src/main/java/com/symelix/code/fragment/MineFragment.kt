@@ -1,6 +1,6 @@
 package com.symelix.code.fragment
 
-import ad.AdView
+import app.ad.AdView
 import android.content.Intent
 import android.text.TextUtils
 import android.util.TypedValue
@@ -25,14 +25,14 @@ import com.symelix.code.viewmodels.ProductViewModel
 import com.symelix.code.viewmodels.UserViewModel
 import app.dialog.ProPurchaseDialog
 import event.AdRemovedEvent
-import utils.AppActionHelper
-import utils.AppInfo
-import utils.ImageLoader
-import utils.ResourceHelper
-import utils.ShareHelper
-import utils.ToastUtils
-import utils.UserManager
-import utils.VipHelper
+import u5.AppActionHelper
+import u5.AppInfo
+import u5.ImageLoader
+import u5.ResourceHelper
+import u5.ShareHelper
+import u5.ToastUtils
+import u5.UserManager
+import u5.VipHelper
 
 class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
 
@@ -469,7 +469,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
                 /**
                  * jump to vip page
                  */
-                VipHelper.openVip(requireActivity(), checkClick = true)
+                VipHelper.openVipPage(requireActivity(), checkClick = true)
             }
             4 -> {
                 /**
@@ -477,7 +477,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
                  */
                 ShareHelper.openWebPage(requireActivity(),
                     ResourceHelper.getString(R.string.stringLowerD),
-                    ResourceHelper.getFormatString(R.string.stringUpperX, "https://website.example"))
+                    ResourceHelper.getStringFormat(R.string.stringUpperX, "https://website.example"))
             }
             6 -> {
                 if (UserManager.isLoggedIn()) {

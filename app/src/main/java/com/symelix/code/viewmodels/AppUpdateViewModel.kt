@@ -18,7 +18,7 @@ class AppUpdateViewModel : ViewModel() {
         const val LOGOUT_STATE_FAILED = 3
     }
 
-    val appVersionLiveData = MutableLiveData<AppVersionInfo?>()
+    val appVersionLiveData = MutableLiveData<AppVersionInfo>()
     val logoutStatusLiveData = MutableLiveData<Int>()
 
     fun checkAppVersion() {

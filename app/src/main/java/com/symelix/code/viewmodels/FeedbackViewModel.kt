@@ -3,6 +3,7 @@ package com.symelix.code.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.symelix.code.data.Feedback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import s5.ApiServiceProvider
@@ -11,10 +12,10 @@ import u5.UserManager
 
 class FeedbackViewModel : ViewModel() {
     private val submitResult = MutableLiveData<Boolean>()
-    private val feedbackList = MutableLiveData<List<Any>>()
+    private val feedbackList = MutableLiveData<ArrayList<Feedback>>()
 
-    fun getSubmitResult(): MutableLiveData<Boolean> = submitResult
-    fun getFeedbackList(): MutableLiveData<List<Any>> = feedbackList
+    val feedbackSavedLiveData: MutableLiveData<Boolean> get() = submitResult
+    val feedbackListLiveData: MutableLiveData<ArrayList<Feedback>> get() = feedbackList
 
     fun submitFeedback(content: String) {
         CoroutineLauncher.launch(viewModelScope, {
@@ -22,7 +23,7 @@ class FeedbackViewModel : ViewModel() {
             // Dispatchers.Main.
             withContext(Dispatchers.Main) {
                 submitResult.setValue(
-                    ApiServiceProvider.getService().feedback(content).data
+                    ApiServiceProvider.provide().feedback(content).data
                 )
             }
         }, {
@@ -34,7 +35,7 @@ class FeedbackViewModel : ViewModel() {
     fun query() {
         CoroutineLauncher.launch(viewModelScope, {
             withContext(Dispatchers.Main) {
-                feedbackList.setValue(ApiServiceProvider.getService().feedbackList(UserManager.getUser()?.userId ?: ""
+                feedbackList.setValue(ApiServiceProvider.provide().feedbackList(UserManager.getCurrentUser()?.userId ?: ""
                 ).data)
             }
         }, {

@@ -37,13 +37,13 @@ class LoginViewModel : ViewModel() {
         }
     }
 
-    fun startLogin(requestCode: Int, activity: Activity) {
+    fun login(requestCode: Int, activity: Activity) {
         // The client is built once and keeps the first activity; later calls reuse it.
         if (loginClient == null) loginClient = LoginClient(activity, callback)
         loginClient?.login(requestCode)
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Does nothing until startLogin has created the client.
         loginClient?.onActivityResult(requestCode, resultCode, data)
     }

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import com.symelix.code.PickUpApplication
 import g5.h_2
 import g5.o0_2
-import l7.o_2
 
 class PermissionViewModel : ViewModel() {
     private val pendingPermissions = MutableLiveData<List<Any>>()
@@ -27,7 +26,7 @@ class PermissionViewModel : ViewModel() {
         } else {
             "读取短信取件码需"
         }
-        return o_2.f0(rationale, "、")
+        return rationale.removeSuffix("、")
     }
 
     fun isSmsPermissionGranted(): Boolean {

@@ -1,24 +1,30 @@
 package com.symelix.code.viewmodels
 
 import android.app.Activity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.symelix.code.data.OrderParams
+import com.symelix.code.data.Product
 import com.symelix.code.utils.IBaseProductViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import remote.ApiServiceProvider
+import s5.ApiServiceProvider
 import payment.PayHelper
-import launcher.CoroutineLauncher
+import u5.CoroutineLauncher
 
 class ProductViewModel : IBaseProductViewModel() {
 
-    val productLiveData = MutableLiveData<Any?>()
+    val productLiveData = MutableLiveData<Product?>()
     val orderLiveData = MutableLiveData<OrderParams?>()
     val loadingLiveData = MutableLiveData<Boolean>()
 
     val payResultLiveData = MutableLiveData<Boolean>()
+
+    override fun productLiveData(): LiveData<Product?> = productLiveData
+    override fun orderLiveData(): LiveData<OrderParams?> = orderLiveData
+    override fun vipLiveData(): LiveData<Boolean> = payResultLiveData
 
 
     private val payHelper = PayHelper()
@@ -38,7 +44,7 @@ class ProductViewModel : IBaseProductViewModel() {
                         delay(300 - elapsed)
                     }
 
-                    val apiService = ApiServiceProvider.service()
+                    val apiService = ApiServiceProvider.provide()
 
                     val result = apiService.getProduct()
                     // Null here and in onError both mean no product to show.
@@ -52,7 +58,7 @@ class ProductViewModel : IBaseProductViewModel() {
 
     override fun placeOrder(skuId: Int, productId: String) {
         CoroutineLauncher.launch(viewModelScope, {
-            val apiService = ApiServiceProvider.service()
+            val apiService = ApiServiceProvider.provide()
             // toInt() throws on a productId that is not a plain integer, so the order request is
             // never sent.
             val result = apiService.createOrder(skuId,productId.toInt())
@@ -75,7 +81,7 @@ class ProductViewModel : IBaseProductViewModel() {
     override fun queryPayResult(orderId: String) {
         CoroutineLauncher.launch(viewModelScope,
             {
-                val apiService = ApiServiceProvider.service()
+                val apiService = ApiServiceProvider.provide()
                 val result = apiService.queryPayResult(orderId)
                 withContext(Dispatchers.Main) {
                     // A missing result counts as unpaid, so observers only ever receive true or

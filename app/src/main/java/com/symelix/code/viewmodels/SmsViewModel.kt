@@ -9,11 +9,11 @@ import androidx.lifecycle.viewModelScope
 import com.symelix.code.data.PickUpMessage
 import com.symelix.code.data.SmsRules
 import com.symelix.code.database.PickUpDatabase
-import utils.AdConfigCache
-import utils.FeatureFlags
-import utils.JsonUtils
-import utils.RulesTextFormatter
-import utils.TimeUtils
+import u5.AdConfigCache
+import u5.FeatureFlags
+import u5.JsonUtils
+import u5.RulesTextFormatter
+import u5.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,7 +59,7 @@ class SmsViewModel : ViewModel() {
                     var contain = false
                     // The loop does not stop at the first hit, so one matching keyword is enough
                     // and the rest are still checked.
-                    for (keywords in AdConfigCache.smsConfig().targetSmsKeyWordList) {
+                    for (keywords in AdConfigCache.appConfig().targetSmsKeyWordList) {
                         if (text.contains(keywords)) {
                             contain = true
                         }
@@ -107,7 +107,7 @@ class SmsViewModel : ViewModel() {
                                 // A stored state of 2 marks the message as done; no stored row
                                 // means not done. One text with several codes gives several
                                 // entries sharing the same id.
-                                val state = PickUpDatabase.getInstance().smsStateDao().query(id)
+                                val state = PickUpDatabase.getInstance().smsStateDao.query(id)
                                 result.add(
                                     PickUpMessage(
                                         id,
@@ -130,9 +130,9 @@ class SmsViewModel : ViewModel() {
             // smsEnabled is also read.
             withContext(Dispatchers.Main) {
                 // Placeholder entry at the top of the list for the drawer ad
-                if (AdConfigCache.adConfig().homeDrawerAd && result.isNotEmpty() && smsEnabled) result.add(
+                if (AdConfigCache.getConfig().homeDrawerAd && result.isNotEmpty() && smsEnabled) result.add(
                     0,
-                    PickUpMessage("", "", "", "", "", 0L, "", viewType = 1)
+                    PickUpMessage("", "", "", "", "", 0L, "", itemType = 1)
                 )
                 // Replaces the whole list on each load rather than appending.
                 messages.value = result

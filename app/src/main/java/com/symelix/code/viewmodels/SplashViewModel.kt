@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.symelix.code.data.ProtocolInfo
-import network.getApiService
-import utils.launch
+import s5.ApiServiceProvider
+import u5.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ class SplashViewModel : ViewModel() {
     fun fetchProtocol() {
         // The result is ignored when data is null, so protocol keeps its previous value.
         viewModelScope.launch({
-            val result = getApiService().getAppProtocol()
+            val result = ApiServiceProvider.provide().getAppProtocol()
             result.data?.let {
                 withContext(Dispatchers.Main) {
                     // Posted on the main thread because the LiveData value setter is main-thread

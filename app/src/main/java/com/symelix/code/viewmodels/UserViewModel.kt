@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.symelix.code.data.User
-import network.getApiService
-import utils.UserManager
-import utils.launch
+import s5.ApiServiceProvider
+import u5.UserManager
+import u5.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,12 +16,12 @@ class UserViewModel : ViewModel() {
 
     fun fetchUser() {
         viewModelScope.launch({
-            val result = getApiService().getUserInfo()
+            val result = ApiServiceProvider.provide().getUserInfo()
             val data = result.data
             // Code 1000: drop the stored user
             if (result.code == 1000) {
                 withContext(Dispatchers.Main) {
-                    UserManager.clearUser()
+                    UserManager.clear()
                     user.value = null
                 }
             } else if (data != null) {

@@ -1,0 +1,16 @@
+package com.symelix.code.data
+
+import androidx.annotation.Keep
+
+/**
+ * Order created by the backend and handed to the payment helper.
+ */
+@Keep
+class OrderParams {
+    var orderId: String = ""
+    var productId: String = ""
+    var payType: Int = 0
+    var amount: String = ""
+    // 支付渠道下单参数
+    var payInfo: String = ""
+}

@@ -1,0 +1,38 @@
+package u5
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
+import androidx.core.content.pm.PackageInfoCompat
+import com.symelix.code.PickUpApplication
+
+/**
+ * The installed build's version and distribution channel.
+ */
+class AppInfo {
+    companion object {
+
+        private fun packageInfo(): PackageInfo {
+            val context = PickUpApplication.getContext()
+            return context.packageManager.getPackageInfo(context.packageName, 0)
+        }
+
+        fun getVersionCode(): Int = PackageInfoCompat.getLongVersionCode(packageInfo()).toInt()
+
+        fun getVersionName(): String = packageInfo().versionName ?: ""
+
+        fun getChannel(): String = "official"
+
+        /**
+         * Opens the url in the app that handles it, limited to packageName and className when
+         * they are not empty. Throws when no app can open it.
+         */
+        fun openUrl(url: String, packageName: String, className: String) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            if (packageName.isNotEmpty()) intent.setPackage(packageName)
+            if (className.isNotEmpty()) intent.setClassName(packageName, className)
+            PickUpApplication.getContext().startActivity(intent)
+        }
+    }
+}
