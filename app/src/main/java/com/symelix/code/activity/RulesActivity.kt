@@ -80,7 +80,7 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
         // not when the activity is created.
         InterstitialAdHelper(this@RulesActivity, AdConfigCache.getAdIds().rules, object : AdListener {
             override fun onAdShow() {
-                FeatureFlags.recordAdShown(AdConfigCache.getAdIds().rulesReward)
+                FeatureFlags.recordAdShown(AdConfigCache.getAdIds().rules)
                 // The interstitial grants the reward as soon as it is shown, not when it closes.
                 // Closing it then asks to confirm the custom rules.
                 rewardGranted = true
