@@ -55,7 +55,7 @@ class StartApp : AppTest() {
         show("首页 · 取件码", main)
 
         main.findViewById<View>(R.id.tab_setting).performClick()
-        waitFor("the Mine tab", 20000) { main.findViewById<View>(R.id.rv_menu)?.isShown == true }
+        waitFor("the Mine tab", 20000) { main.findViewById<View>(R.id.rv_menu)?.getGlobalVisibleRect(Rect()) == true }
         show("我的", main)
     }
 
