@@ -8,7 +8,7 @@ import com.symelix.code.R
 /**
  * Centered loading indicator with a tip line. Outside taps do not close it.
  */
-class LoadingDialog(val activity: Activity) {
+class LoadingDialog(private val activity: Activity) {
 
     private val dialog = Dialog(activity, R.style.CustomDialog)
     private val tipView: TextView

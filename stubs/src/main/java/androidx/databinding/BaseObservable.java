@@ -5,9 +5,6 @@
 package androidx.databinding;
 
 public class BaseObservable {
-    public void notifyChange() {
-    }
-
     public void notifyPropertyChanged(int fieldId) {
     }
 }

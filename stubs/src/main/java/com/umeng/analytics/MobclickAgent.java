@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent, which cannot be had here. It only
- * records the page collection mode it is given; it collects nothing.
+ * Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent, which cannot be had here. It takes
+ * the page collection mode it is given and collects nothing.
  */
 package com.umeng.analytics;
 
@@ -10,17 +10,9 @@ public final class MobclickAgent {
         AUTO
     }
 
-    private static PageMode pageCollectionMode;
-
     private MobclickAgent() {
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageCollectionMode = mode;
-    }
-
-    /** The mode last set, or null if none was. */
-    public static PageMode getPageCollectionMode() {
-        return pageCollectionMode;
     }
 }

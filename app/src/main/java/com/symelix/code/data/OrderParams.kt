@@ -11,6 +11,4 @@ class OrderParams {
     var productId: String = ""
     var payType: Int = 0
     var amount: String = ""
-    // 支付渠道下单参数
-    var payInfo: String = ""
 }

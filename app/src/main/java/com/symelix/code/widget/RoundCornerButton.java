@@ -18,10 +18,6 @@ public class RoundCornerButton extends AppCompatTextView {
 
     private final GradientDrawable shape = new GradientDrawable();
 
-    public RoundCornerButton(Context context) {
-        this(context, null);
-    }
-
     public RoundCornerButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

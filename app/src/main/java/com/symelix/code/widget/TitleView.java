@@ -40,10 +40,6 @@ public class TitleView extends LinearLayout {
     private Runnable rightIconCallback;
     private Runnable rightTextCallback;
 
-    public TitleView(Context context) {
-        this(context, null);
-    }
-
     public TitleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

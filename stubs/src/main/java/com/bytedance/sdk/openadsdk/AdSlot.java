@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ByteDance / Pangle (CSJ) ad SDK's com.bytedance.sdk.openadsdk.AdSlot (the request for one
- * ad placement) and its Builder. The stand-in reads the code id, the count and the sizes.
+ * ad placement) and its Builder. The stand-in reads the code id, the count and the sizes; the load type and
+ * the mediation options have no effect on placeholder ads and are not kept.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -14,8 +15,6 @@ public final class AdSlot {
     private final int imgAcceptedHeight;
     private final float expressViewAcceptedWidth;
     private final float expressViewAcceptedHeight;
-    private final TTAdLoadType adLoadType;
-    private final MediationAdSlot mediationAdSlot;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
@@ -24,8 +23,6 @@ public final class AdSlot {
         imgAcceptedHeight = builder.imgAcceptedHeight;
         expressViewAcceptedWidth = builder.expressViewAcceptedWidth;
         expressViewAcceptedHeight = builder.expressViewAcceptedHeight;
-        adLoadType = builder.adLoadType;
-        mediationAdSlot = builder.mediationAdSlot;
     }
 
     public String getCodeId() {
@@ -54,14 +51,6 @@ public final class AdSlot {
         return expressViewAcceptedHeight;
     }
 
-    public TTAdLoadType getAdLoadType() {
-        return adLoadType;
-    }
-
-    public MediationAdSlot getMediationAdSlot() {
-        return mediationAdSlot;
-    }
-
     public static final class Builder {
         private String codeId;
         private int adCount = 1;
@@ -69,8 +58,6 @@ public final class AdSlot {
         private int imgAcceptedHeight;
         private float expressViewAcceptedWidth;
         private float expressViewAcceptedHeight;
-        private TTAdLoadType adLoadType = TTAdLoadType.LOAD;
-        private MediationAdSlot mediationAdSlot;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -95,12 +82,10 @@ public final class AdSlot {
         }
 
         public Builder setAdLoadType(TTAdLoadType adLoadType) {
-            this.adLoadType = adLoadType;
             return this;
         }
 
         public Builder setMediationAdSlot(MediationAdSlot mediationAdSlot) {
-            this.mediationAdSlot = mediationAdSlot;
             return this;
         }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the ByteDance / Pangle (CSJ) ad SDK's com.bytedance.sdk.openadsdk.TTAdConfig and its Builder:
- * the settings given to TTAdSdk.init. It keeps what the stand-in or a reader of TTAdSdk.getConfig() can use
- * (app id and name, mediation config, the data string with personal_ads_type, the privacy controller); the
- * display and download options have no effect on placeholder ads and are not kept.
+ * the settings given to TTAdSdk.init. It keeps what the stand-in or a reader of TTAdSdk.getConfig() uses (the
+ * data string with personal_ads_type, the privacy controller); the app id and name, the mediation config and
+ * the display and download options have no effect on placeholder ads and are not kept.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -10,30 +10,12 @@ import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig;
 
 public final class TTAdConfig {
 
-    private final String appId;
-    private final String appName;
-    private final MediationConfig mediationConfig;
     private final TTCustomController customController;
     private volatile String data;
 
     private TTAdConfig(Builder builder) {
-        appId = builder.appId;
-        appName = builder.appName;
-        mediationConfig = builder.mediationConfig;
         customController = builder.customController;
         data = builder.data;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public MediationConfig getMediationConfig() {
-        return mediationConfig;
     }
 
     public TTCustomController getCustomController() {
@@ -50,19 +32,14 @@ public final class TTAdConfig {
     }
 
     public static final class Builder {
-        private String appId;
-        private String appName;
-        private MediationConfig mediationConfig;
         private TTCustomController customController;
         private String data;
 
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
@@ -91,7 +68,6 @@ public final class TTAdConfig {
         }
 
         public Builder setMediationConfig(MediationConfig mediationConfig) {
-            this.mediationConfig = mediationConfig;
             return this;
         }
 
