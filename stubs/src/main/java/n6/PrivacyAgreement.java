@@ -1,6 +1,6 @@
 /*
- * Stand-in for n6.PrivacyAgreement, an SDK-level "user agreed to the privacy policy" switch of unknown origin
- * (see gaps.md 4.4). It only records the consent it is given.
+ * Stand-in for n6.PrivacyAgreement, an SDK-level "user agreed to the privacy policy" switch of unknown origin.
+ * It only records the consent it is given.
  */
 package n6;
 

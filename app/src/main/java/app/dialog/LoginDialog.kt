@@ -189,8 +189,8 @@ class LoginDialog(
      * 处理登录结果
      */
     private fun handleLoginResult(result: LoginResult) {
-        // The state values are 1 for loading, 2 for success and 3 for failure; any other state is
-        // ignored.
+        // The state values are 1 for loading, 2 for success, 3 for failure and 4 for a cancelled
+        // sign-in, which only clears the loading.
         when (result.state) {
             1 -> {
                 (activity as BaseActivity<*, *>).showLoading(

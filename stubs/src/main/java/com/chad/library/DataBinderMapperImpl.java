@@ -1,6 +1,6 @@
 /**
  * Stand-in for the data-binding mapper of BaseRecyclerViewAdapterHelper, which BRVAH 3.0.14 no
- * longer ships (gaps.md 2.1). The library has no data-binding layouts, so it binds nothing.
+ * longer ships. The library has no data-binding layouts, so it binds nothing.
  */
 package com.chad.library;
 

@@ -199,7 +199,7 @@ abstract class BaseWebActivity : BaseActivity<ActivityBaseWebBinding, EmptyViewM
             onBackPressed()
         }
         // The title is set before the WebView is created, so a page title synced later overrides
-        // the one from getPageTitle.
+        // the one from pageTitle.
         setupWebView()
     }
 

@@ -33,7 +33,7 @@ abstract class PickUpDatabase : RoomDatabase() {
          * create database
          */
         fun buildDatabase(context: Context) : PickUpDatabase {
-            // Built from the application context given by getDatabase, so the database does not
+            // Built from the application context given by getInstance, so the database does not
             // hold on to an activity.
             return Room.databaseBuilder(
                 context,

@@ -50,7 +50,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
                 override fun onAdLoaded() {}
 
                 override fun onAdShow() {
-                    // Uses the same home ad id that isAdLimitReached checks in smsObserver.
+                    // Uses the same home ad id that checkLimit checks in smsObserver.
                     FeatureFlags.recordAdShown(AdConfigCache.getAdIds().homeAd)
                 }
             }

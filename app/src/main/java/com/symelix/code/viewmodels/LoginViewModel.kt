@@ -44,7 +44,7 @@ class LoginViewModel : ViewModel() {
     }
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Does nothing until startLogin has created the client.
+        // Does nothing until login has created the client.
         loginClient?.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -23,7 +23,7 @@ import com.symelix.code.R;
  * Title bar: a status-bar placeholder above a row with a left icon, the title, and a right icon or
  * right text. From XML, android:text sets the title and android:src the left icon; without a left
  * icon the left slot stays hidden. The left icon goes back in the host activity unless a callback
- * is set. The right icon and text stay hidden until set.
+ * is set. The right icon and text stay hidden until set. Each icon's word (返回, 更多) shows with it.
  */
 public class TitleView extends LinearLayout {
 
@@ -56,6 +56,7 @@ public class TitleView extends LinearLayout {
         a.recycle();
         leftIcon.setImageDrawable(left);
         leftIcon.setVisibility(left == null ? GONE : VISIBLE);
+        findViewById(R.id.tv_title_left_word).setVisibility(leftIcon.getVisibility());
         rightIcon.setVisibility(GONE);
         rightText.setVisibility(GONE);
 
@@ -110,6 +111,7 @@ public class TitleView extends LinearLayout {
     public void setRightIcon(@Nullable Drawable drawable) {
         rightIcon.setImageDrawable(drawable);
         rightIcon.setVisibility(drawable == null ? GONE : VISIBLE);
+        findViewById(R.id.tv_title_right_word).setVisibility(rightIcon.getVisibility());
     }
 
     public void setRightText(String text) {
