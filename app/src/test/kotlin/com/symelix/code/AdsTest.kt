@@ -10,47 +10,26 @@ import com.symelix.code.activity.SplashActivity
 import com.symelix.code.adapter.SmsAdapter
 import com.symelix.code.viewmodels.AdConfigViewModel
 import com.symelix.code.viewmodels.ProductViewModel
-import com.umeng.commonsdk.UMConfigure
-import n6.PrivacyAgreement
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import u5.AdConfigCache
 import u5.FeatureFlags
 import u5.UserManager
-
-/**
- * What the app and the SDK stand-ins keep in statics (which outlive a test in the Robolectric sandbox), set as
- * a fresh process has it. Used by AdsTest, StartFlowTest and BackendTest before and after each test.
- */
-fun freshProcessState() {
-    UMConfigure.isInit = false
-    PrivacyAgreement.setAgreed(false)
-    AdConfigCache.setAdEnabled(true)
-    AdConfigCache.setHomeAdShown(false)
-    AdConfigCache.setSplashShowing(false)
-}
 
 /** Job 11: splash ad, home interstitial and its show limit, feed ad row, no ads for VIP. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest : AppTest() {
 
-    @Before
-    @After
-    fun freshProcess() = freshProcessState()
-
-    /** A user who agreed at an earlier start: consent stored, SDKs set up, that start's ad config cached. */
+    /** A later start of a user who agreed before: the app sets the SDKs up from the stored consent. */
     private fun consentGiven() {
         FeatureFlags.putBoolean("splash_private_protocol", false)
-        PickUpApplication.instance.initAfterPrivacyAgreed()
+        PickUpApplication.instance.onCreate()
         var loaded = false
         AdConfigViewModel().loadAdConfig { loaded = it }
         waitFor("ad SDK and config") { loaded && TTAdSdk.isSdkReady() }

@@ -2,19 +2,26 @@ package com.symelix.code
 
 import android.Manifest
 import android.os.Looper
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.symelix.stubs.SmsInboxProvider
 import com.symelix.stubs.server.BackendServer
+import com.umeng.commonsdk.UMConfigure
+import n6.PrivacyAgreement
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import payment.PayHelper
+import u5.AdConfigCache
 import java.time.Duration
 
 /**
  * What every app test starts from, as a phone would have it: the backend stand-in on a free port with the
- * app pointed at it, READ_SMS granted and the SMS inbox stand-in serving the sample messages.
+ * app pointed at it, READ_SMS granted, the SMS inbox stand-in serving the sample messages, and what the app
+ * and the SDK stand-ins keep in statics (which outlive a test in the Robolectric sandbox) as a fresh process
+ * has it.
  */
 abstract class AppTest {
     lateinit var server: BackendServer
@@ -26,6 +33,13 @@ abstract class AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS)
         SmsInboxProvider.setMessages(SmsInboxProvider.sampleMessages())
         Robolectric.setupContentProvider(SmsInboxProvider::class.java, "sms")
+        UMConfigure.isInit = false
+        PrivacyAgreement.setAgreed(false)
+        TTAdSdk.init(RuntimeEnvironment.getApplication(), null)
+        PayHelper.setAnswerPaid(false)
+        AdConfigCache.setAdEnabled(true)
+        AdConfigCache.setHomeAdShown(false)
+        AdConfigCache.setSplashShowing(false)
     }
 
     @After

@@ -6,12 +6,10 @@ import android.widget.TextView
 import com.symelix.code.activity.MainActivity
 import com.symelix.code.activity.SplashActivity
 import com.symelix.code.viewmodels.AdConfigViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,10 +24,6 @@ import u5.FeatureFlags
 /** The app's backend calls against the backend stand-in: ad config, version check, protocol version. */
 @RunWith(RobolectricTestRunner::class)
 class BackendTest : AppTest() {
-
-    @Before
-    @After
-    fun freshProcess() = freshProcessState()
 
     private fun shownDialog(title: (String) -> Boolean): Dialog? = ShadowDialog.getShownDialogs().lastOrNull {
         it.isShowing && title(it.findViewById<TextView>(R.id.tv_title)?.text?.toString() ?: "")

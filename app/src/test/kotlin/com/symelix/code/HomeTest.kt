@@ -12,8 +12,8 @@ import com.symelix.code.data.SmsRules
 import com.symelix.code.database.PickUpDatabase
 import com.symelix.code.fragment.HomeFragment
 import com.symelix.stubs.SmsInboxProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import u5.AdConfigCache
 import u5.FeatureFlags
 import u5.JsonUtils
 import u5.TimeUtils
@@ -41,16 +40,13 @@ class HomeTest : AppTest() {
     private fun sms(body: String, daysAgo: Int = 0, h: Int = 1) =
         SmsInboxProvider.Message("1069000", body, TimeUtils.daysAgo(daysAgo + 1) + h * 3600_000L)
 
-    @After
-    fun reset() {
-        SmsInboxProvider.setMessages(SmsInboxProvider.sampleMessages())
-        AdConfigCache.setHomeAdShown(false)
+    @Before
+    fun noPickedStates() {
         thread { PickUpDatabase.getInstance().clearAllTables() }.join()
     }
 
     private fun startHome(vararg inbox: SmsInboxProvider.Message, rows: Int = inbox.size) {
         SmsInboxProvider.setMessages(inbox.toList())
-        FeatureFlags.putBoolean("splash_private_protocol", false) // consent, as SplashActivity stores it
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("home tab") { main.supportFragmentManager.fragments.any { it is HomeFragment } }
         home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
@@ -85,6 +81,10 @@ class HomeTest : AppTest() {
         assertEquals(listOf("取件码：7-2-1103", "取件码：7-2-1104"), shown(R.id.tv_pick_up_code))
         assertEquals(listOf("菜鸟驿站", "15800007890", "取件地址：城西菜鸟驿站"),
             listOf(R.id.tv_label, R.id.tv_phone, R.id.tv_address).flatMap { shown(it).distinct() })
+        click(0, R.id.iv_call) // 拨打, then confirm
+        dialogClick(R.id.tv_confirm)
+        val dial = started().single()
+        assertEquals(Intent.ACTION_DIAL to "tel:15800007890", dial.action to dial.dataString)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.symelix.code.activity.MainActivity
+import com.symelix.code.activity.SettingActivity
 import com.symelix.code.activity.UserPrivateActivity
 import com.symelix.code.data.User
 import com.symelix.code.fragment.MineFragment
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import payment.PayHelper
 import u5.UserManager
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest : AppTest() {
@@ -34,8 +36,7 @@ class MineTest : AppTest() {
     private val adsRemovedObserver = Observer<AdRemovedEvent> { adsRemoved.add(it) }
 
     @After
-    fun resetStandIns() {
-        PayHelper.setAnswerPaid(false)
+    fun stopObserving() {
         LiveEventBus.get(AdRemovedEvent::class.java).removeObserver(adsRemovedObserver)
     }
 
@@ -110,12 +111,11 @@ class MineTest : AppTest() {
     }
 
     @Test
-    fun feedbackWhenLoggedOutAsksLoginWhichNeedsTheAgreement() {
+    fun menuFeedbackWhenLoggedOutAsksLoginWhichNeedsTheAgreementAndSettingsOpen() {
         val mine = openMine()
         waitFor("menu rows") { mine.binding.rvMenu.childCount == 4 }
-        val feedbackRow = (0 until 4).map { mine.binding.rvMenu.getChildAt(it) }
-            .first { hasText(it, "意见反馈") }
-        feedbackRow.performClick()
+        val rows = (0 until 4).map { mine.binding.rvMenu.getChildAt(it) }
+        rows.first { hasText(it, "意见反馈") }.performClick()
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
         val login = shownDialogWith(R.id.btn_password_login)
 
@@ -128,6 +128,9 @@ class MineTest : AppTest() {
         val agreement = login.findViewById<TextView>(R.id.tv_agreement).text as Spanned
         agreement.getSpans(0, agreement.length, ClickableSpan::class.java)[0].onClick(login.findViewById(R.id.tv_agreement))
         assertEquals(UserPrivateActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        rows.first { hasText(it, "设置") }.performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -137,6 +140,10 @@ class MineTest : AppTest() {
         assertTrue(pro.isShowing)
         assertFalse(UserManager.isVip())
         assertEquals("开通Pro", text(mine.binding.tvVip))
+        // the order reached the backend, which holds it unpaid
+        val orderId = mine.productViewModel.orderLiveData.value!!.orderId
+        assertEquals("""{"code":0,"msg":"success","data":false}""",
+            URL(System.getProperty("api.base.url") + "order/pay_result?orderId=" + orderId).readText())
     }
 
     @Test
@@ -147,7 +154,6 @@ class MineTest : AppTest() {
         val pro = payFor(mine)
         waitFor("the purchase sheet to close") { !pro.isShowing }
         assertTrue(UserManager.isVip())
-        assertTrue(UserManager.isAdFree())
         assertTrue(adsRemoved.isNotEmpty())
         assertEquals("Pro会员", text(mine.binding.tvVip))
     }

@@ -10,8 +10,6 @@ import com.symelix.code.activity.RulesActivity
 import com.symelix.code.adapter.SmsAdapter
 import com.symelix.code.fragment.HomeFragment
 import com.symelix.code.viewmodels.AdConfigViewModel
-import com.symelix.code.viewmodels.SmsViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -30,9 +27,6 @@ import u5.FeatureFlags
 class RulesTest : AppTest() {
     private val sample = "【菜鸟驿站】您有2个包裹在城西银泰菜鸟驿站，取件码 7-2-1103、7-2-1104，请及时领取，联系电话 15800007890。"
     private val confirmText = "是否使用自定义规则？"
-
-    @After
-    fun resetAdSdk() = TTAdSdk.init(RuntimeEnvironment.getApplication(), null)
 
     private fun readyAds() {
         SdkInitializer().initTTAdSdk()
@@ -61,20 +55,19 @@ class RulesTest : AppTest() {
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
     private fun codes(list: RecyclerView) = (list.adapter as SmsAdapter).data.filter { it.itemType == 0 }.map { it.pickUpCode }
 
-    /** What the Home list's view model extracts from the inbox under the stored rules. */
-    private fun homeCodes(): List<String> {
-        val model = SmsViewModel()
-        model.loadSms(RuntimeEnvironment.getApplication())
-        waitFor("the SMS list") { model.messages.value != null }
-        return model.messages.value!!.filter { it.itemType == 0 }.map { it.pickUpCode }
-    }
-
-    @Test
-    fun rulesSavedAfterTheRewardAdDriveTheHomeList() {
+    /** The main screen's Home tab, once it lists the inbox by the system rules. */
+    private fun startHome(): HomeFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the home tab") { main.supportFragmentManager.fragments.any { it is HomeFragment } }
         val home = main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
         waitFor("the list by the system rules") { codes(home.binding.recyclerView).contains("A4-1207") }
+        return home
+    }
+
+    @Test
+    fun rulesSavedAfterTheRewardAdDriveTheHomeList() {
+        val home = startHome()
+        val main = home.requireActivity()
         readyAds()
         home.binding.titleView.findViewById<View>(R.id.iv_title_right).performClick()
         tap(R.id.action_first)
@@ -137,16 +130,17 @@ class RulesTest : AppTest() {
         server.setAdConfigField("rulesAd", false)
         server.setAdConfigField("rulesRewardAd", false)
         loadConfig()
+        val list = startHome().binding.recyclerView
         open().enterAndSave()
         assertEquals(confirmText, dialogContent())
         tap(R.id.tv_confirm)
-        assertEquals(listOf("7-2-1103、7-2-1104"), homeCodes().filter { it.startsWith("7-2") })
+        waitFor("the list by the user rules") { codes(list).filter { it.startsWith("7-2") } == listOf("7-2-1103、7-2-1104") }
 
         val rules = open()
         assertEquals("取件码", rules.binding.etCodePrefix.text.toString())
         rules.binding.resetRules.performClick()
         tap(R.id.tv_confirm)
         assertTrue(rules.isFinishing)
-        assertTrue(homeCodes().containsAll(listOf("7-2-1103", "7-2-1104", "A4-1207")))
+        waitFor("the list by the system rules again") { codes(list).containsAll(listOf("7-2-1103", "7-2-1104", "A4-1207")) }
     }
 }

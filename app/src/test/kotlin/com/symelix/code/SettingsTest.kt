@@ -8,7 +8,6 @@ import com.symelix.code.activity.UserPrivateActivity
 import com.symelix.code.activity.UserProtocolActivity
 import com.symelix.code.activity.WebActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -28,9 +26,6 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
-
-    @After
-    fun resetAdSdk() = TTAdSdk.init(RuntimeEnvironment.getApplication(), null)
 
     private fun logIn() = server.signIn("test phone", 1).also { UserManager.saveUser(it) }
 

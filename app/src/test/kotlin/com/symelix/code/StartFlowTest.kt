@@ -8,12 +8,10 @@ import com.symelix.code.activity.SplashActivity
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.commonsdk.UMConfigure
 import n6.PrivacyAgreement
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,10 +26,6 @@ import u5.FeatureFlags
 /** Jobs 1 and 2: consent and SDK set-up at start, the main screen's prompts and exit. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest : AppTest() {
-
-    @Before
-    @After
-    fun freshProcess() = freshProcessState()
 
     private fun dialogTitled(title: String) = ShadowDialog.getShownDialogs().lastOrNull {
         it.isShowing && it.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title
