@@ -47,6 +47,7 @@ class AdView(
         adNative.loadFeedAd(buildAdSlot(), object : TTAdNative.FeedAdListener {
             override fun onError(errorCode: Int, message: String?) {
                 Log.e("Ad", "BannerAd errorCode: $errorCode message: $message")
+                listener?.onAdFailed()
             }
 
             override fun onFeedAdLoad(list: List<TTFeedAd?>?) {

@@ -48,10 +48,11 @@ class SplashAd(
         if (container == null) return
         // Posting waits for layout, so the slot sizes below use the container's real width and
         // height rather than 0.
-        container.post {
+        pendingTask = Runnable {
             if (loadType == TTAdLoadType.PRELOAD) state = 2
             requestSplash(loadType, container, listener)
         }
+        container.post(pendingTask)
     }
 
     private fun requestSplash(
@@ -137,9 +138,9 @@ class SplashAd(
             }
         }
         /**
-         * A render failure reports nothing to the listener.
+         * A render failure is reported like a load failure.
          */
-        override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {}
+        override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) { listener?.onAdFailed() }
         override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
             if (loadType == TTAdLoadType.LOAD) {
                 // onAdLoaded is reported only for LOAD, not for preloads.

@@ -127,7 +127,7 @@ class ConfirmDialog(val context: Context) {
                 return
             }
             if (!dialog.isShowing) {
-                if (!(context as Activity).isFinishing) {
+                if ((context as? Activity)?.isFinishing != true) {
                     dialog.show()
                 }
             }

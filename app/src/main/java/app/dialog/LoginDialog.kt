@@ -167,8 +167,8 @@ class LoginDialog(
      * 关闭对话框
      */
     fun dismiss() {
-        // Skips dismissing while the Activity is finishing.
-        if (activity.isFinishing) {
+        // Skips dismissing once the Activity is destroyed.
+        if (activity.isDestroyed) {
             return
         }
         if (dialog.isShowing) {

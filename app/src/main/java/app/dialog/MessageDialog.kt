@@ -141,9 +141,8 @@ class MessageDialog(val context: Context) {
                 return
             }
             if (!dialog.isShowing) {
-                // A context that is not an Activity makes this cast throw, and the catch below
-                // swallows it, so nothing is shown.
-                if (!(context as Activity).isFinishing) {
+                // A context that is not an Activity, such as a themed wrapper, shows the dialog.
+                if ((context as? Activity)?.isFinishing != true) {
                     dialog.show()
                 }
             }

@@ -65,6 +65,8 @@ class AdsTest : AppTest() {
         assertTrue(interstitialShown(main))
         val adapter = list.adapter as SmsAdapter
         assertEquals(1, adapter.data[0].itemType)
+        list.adapter = null // the ad row comes back in a new holder
+        list.adapter = adapter
         val close = ArrayList<View>()
         waitFor("feed ad") { list.findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_TEXT); close.isNotEmpty() }
         close[0].performClick()

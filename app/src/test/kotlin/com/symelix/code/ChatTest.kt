@@ -1,6 +1,7 @@
 package com.symelix.code
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import u5.UserManager
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest : AppTest() {
@@ -93,6 +95,15 @@ class ChatTest : AppTest() {
         val reopened = open()
         assertEquals(0, reopened.adapter().itemCount)
         assertTrue(shownTexts(reopened.window.decorView).contains(emptyText))
+    }
+
+    @Test
+    fun leavingTheChatStopsThePolling() {
+        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
+        waitFor("the feedback list") { chat.get().viewModel.feedbackListLiveData.value != null }
+        chat.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 
     @Test

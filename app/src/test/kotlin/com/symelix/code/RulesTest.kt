@@ -119,6 +119,7 @@ class RulesTest : AppTest() {
         open().enterAndSave()
         tap(R.id.tv_confirm)
         waitFor("the interstitial to play and close") { dialogContent() == confirmText }
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_loading) != null })
         tap(R.id.tv_cancel)
         // The day's one interstitial (rulesRewardLimit 1) has been shown: the next visit asks for none.
         open().enterAndSave()

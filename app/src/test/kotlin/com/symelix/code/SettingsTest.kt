@@ -1,7 +1,10 @@
 package com.symelix.code
 
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
+import app.dialog.ConfirmDialog
+import app.dialog.MessageDialog
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.symelix.code.activity.SettingActivity
 import com.symelix.code.activity.UserPrivateActivity
@@ -42,6 +45,15 @@ class SettingsTest : AppTest() {
         settings.binding.logoutButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_third).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+    }
+
+    @Test
+    fun dialogsShowFromAThemedWrapperOfTheActivity() {
+        val themed = ContextThemeWrapper(open(), R.style.CustomDialog)
+        MessageDialog(themed).show()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_content).isShown)
+        ConfirmDialog(themed).showWithActionVisible(true)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_close).isShown)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.symelix.code
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
@@ -38,6 +40,8 @@ class StartTest : AppTest() {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitFor("both tabs") { (main as FragmentActivity).supportFragmentManager.fragments.size >= 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the tab animations end
+        assertEquals(1.15f, main.findViewById<View>(R.id.iv_home).scaleX)
         main.findViewById<View>(R.id.tab_setting).performClick()
         waitFor("mine tab") { main.supportFragmentManager.fragments.any { it is MineFragment } }
         assertTrue(main.supportFragmentManager.fragments.any { it is HomeFragment })

@@ -200,6 +200,7 @@ abstract class BaseActivity<T : ViewBinding, M : ViewModel> : AppCompatActivity(
         return try {
             super.registerReceiver(receiver, filter)
         } catch (e: Exception) {
+            e.printStackTrace()
             null
         }
     }

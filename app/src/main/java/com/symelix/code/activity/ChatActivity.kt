@@ -28,8 +28,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding, FeedbackViewModel>() {
 
     /**
      * Every message this handler dispatches ends in refresh(), which queries again and re-arms a
-     * 60-second delayed message, so once started the list polls every minute until the handler is
-     * cleared.
+     * 60-second delayed message, so once started the list polls every minute until release clears
+     * the handler.
      */
     private val refreshHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun dispatchMessage(msg: Message) {
@@ -91,6 +91,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, FeedbackViewModel>() {
         super.release()
 
         keyboardHelper.removeListener(keyboardListener)
+        refreshHandler.removeCallbacksAndMessages(null)
     }
 
     private fun hideKeyboard() {

@@ -200,6 +200,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, PermissionViewModel>(), V
         if (animate) {
             animateScale(1.15f, selectedTab)
         } else {
+            // Stops the 1f animation started above, which would otherwise overwrite this scale.
+            selectedTab.animate().cancel()
             selectedTab.scaleX = 1.15f
             selectedTab.scaleY = 1.15f
         }

@@ -80,10 +80,15 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
         // not when the activity is created.
         InterstitialAdHelper(this@RulesActivity, AdConfigCache.getAdIds().rules, object : AdListener {
             override fun onAdShow() {
+                dismissLoading()
                 FeatureFlags.recordAdShown(AdConfigCache.getAdIds().rules)
                 // The interstitial grants the reward as soon as it is shown, not when it closes.
                 // Closing it then asks to confirm the custom rules.
                 rewardGranted = true
+            }
+
+            override fun onAdFailed() {
+                dismissLoading()
             }
 
             override fun onAdClose() {
@@ -175,7 +180,8 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
     }
 
     private fun showRewardAd() {
-        // On the reward path, the loading indicator is cleared by onAdShow or onAdError.
+        // The loading indicator is cleared by onAdShow, or by onAdError (reward) or onAdFailed
+        // (interstitial).
         showLoading()
         if (AdConfigCache.getConfig().rulesRewardAd) {
             rewardAd.show()

@@ -1,6 +1,7 @@
 package com.symelix.code.adapter
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import app.ad.AdView
@@ -55,9 +56,10 @@ class SmsAdapter :
                     AdConfigCache.getAdIds().homeDrawer,
                     object : AdEventListener {
                         // On close, the ad row is removed and the ad is released and cleared, so a
-                        // later ad row builds a fresh one.
+                        // later ad row builds a fresh one. The row is found by its item, since the
+                        // ad may sit in another holder by then.
                         override fun onAdClose() {
-                            removeAt(holder.bindingAdapterPosition)
+                            remove(item)
                             destroyAd()
                             ad = null
                             onAdClosed?.invoke()
@@ -67,6 +69,7 @@ class SmsAdapter :
                 ad?.loadAd()
             } else {
                 ad?.getAdView()?.let {
+                    (it.parent as? ViewGroup)?.removeView(it)
                     layout.removeAllViews()
                     layout.addView(it)
                 }

@@ -79,6 +79,8 @@ abstract class BaseFragment<V : ViewBinding, M : ViewModel> : Fragment() {
      * both.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A new view finishes again when it is destroyed.
+        destroyed = false
         /**
          * create binding
          */
@@ -113,7 +115,7 @@ abstract class BaseFragment<V : ViewBinding, M : ViewModel> : Fragment() {
      */
     override fun onDestroy() {
         // onDestroyView and onDestroy both reach here; the destroyed flag makes onFinish run only
-        // once for whichever comes first.
+        // once per view, for whichever comes first.
         if (!destroyed) {
             onFinish()
             destroyed = true

@@ -376,9 +376,10 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
             }
             if (UserManager.isVip()) {
                 binding.tvVip.text = ResourceHelper.getString(R.string.stringUpperO)
+                setRippleForeground(false)
             } else {
                 // The ripple is only added for non-VIP users, where the button is tappable; it is
-                // never cleared when the user becomes VIP.
+                // cleared when the user becomes VIP.
                 binding.tvVip.text = ResourceHelper.getString(R.string.stringUpperN)
                 /**
                  * 设置前景水波纹

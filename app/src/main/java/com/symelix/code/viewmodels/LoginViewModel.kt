@@ -38,8 +38,9 @@ class LoginViewModel : ViewModel() {
     }
 
     fun login(requestCode: Int, activity: Activity) {
-        // The client is built once and keeps the first activity; later calls reuse it.
-        if (loginClient == null) loginClient = LoginClient(activity, callback)
+        // Each login gets a client for the current activity, so a recreated activity is used.
+        loginClient?.release()
+        loginClient = LoginClient(activity, callback)
         loginClient?.login(requestCode)
     }
 
