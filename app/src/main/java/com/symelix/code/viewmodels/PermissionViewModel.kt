@@ -6,22 +6,23 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.symelix.code.PickUpApplication
-import g5.h_2
-import g5.o0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 class PermissionViewModel : ViewModel() {
     private val pendingPermissions = MutableLiveData<List<Any>>()
     private val permissionStatus = MutableLiveData<Int>()
 
     /**
-     * Codes: 1 denied, 2 denied where doNotAskAgain or o0_2.c says so, 3 READ_SMS held.
+     * Codes: 1 denied, 2 denied where doNotAskAgain or XXPermissions.isPermanentDenied says so, 3
+     * READ_SMS held.
      */
     fun getPermissionStatus(): MutableLiveData<Int> = permissionStatus
 
     fun getPermissionRationale(activity: Activity): String {
-        // The longer text with the local-processing note is used only when o0_2.e returns false
-        // for READ_SMS.
-        val rationale = if (!o0_2.e(activity, Manifest.permission.READ_SMS)) {
+        // The longer text with the local-processing note is used only when XXPermissions.isGranted
+        // returns false for READ_SMS.
+        val rationale = if (!XXPermissions.isGranted(activity, Manifest.permission.READ_SMS)) {
             "读取短信取件码需允许读取信息权限。\n注：短信内容仅在您的设备上本地处理，不会上传、分享或存储在服务器上，请您放心使用。"
         } else {
             "读取短信取件码需"
@@ -38,14 +39,14 @@ class PermissionViewModel : ViewModel() {
         smsPermissions.add(Manifest.permission.READ_SMS)
         // The spread passes the READ_SMS array as one vararg element, not its strings one by one.
         val smsOptions = arrayOf(smsPermissions.toTypedArray())
-        return o0_2.f(PickUpApplication.getContext(), *smsOptions)
+        return XXPermissions.isGranted(PickUpApplication.getContext(), *smsOptions)
     }
 
-    fun requestPermission(fP: Fragment?, activity: Activity) {
+    fun requestPermission(fragment: Fragment?, activity: Activity) {
         val actions = mutableListOf<() -> Unit>()
 
         if (!hasSmsPermission()) {
-            actions.add { requestSmsPermission(activity, this@PermissionViewModel, fP) }
+            actions.add { requestSmsPermission(activity, this@PermissionViewModel, fragment) }
         }
 
         // Only the first pending action runs; a later grant calls back here, so 3 is set once
@@ -53,7 +54,7 @@ class PermissionViewModel : ViewModel() {
         if (actions.isEmpty()) {
             permissionStatus.setValue(3)
         } else {
-            actions.get(0)()
+            actions[0]()
         }
     }
 
@@ -61,29 +62,29 @@ class PermissionViewModel : ViewModel() {
         private fun requestSmsPermission(
             activity: Activity,
             vm: PermissionViewModel,
-            fP: Fragment?
+            fragment: Fragment?
         ) {
             val smsPermissions = mutableListOf<String>()
             smsPermissions.add(Manifest.permission.READ_SMS)
-            o0_2.m(activity).l()
-                .g(smsPermissions)
-                .h(object : h_2 {
-                    override fun a(denied: MutableList<String>, doNotAskAgain: Boolean) {
+            XXPermissions.with(activity).unchecked()
+                .permission(smsPermissions)
+                .request(object : OnPermissionCallback {
+                    override fun onDenied(denied: MutableList<String>, doNotAskAgain: Boolean) {
                         if (doNotAskAgain) vm.permissionStatus.setValue(2)
                         else vm.permissionStatus.setValue(1)
                     }
 
-                    override fun b(granted: MutableList<String>, all: Boolean) {
+                    override fun onGranted(granted: MutableList<String>, all: Boolean) {
                         val denied = mutableListOf<String>()
                         for (permission in smsPermissions) {
                             if (!granted.contains(permission)) denied.add(permission)
                         }
                         // A full grant re-runs the check, so status 3 is published from one place.
-                        if (all) vm.requestPermission(fP, activity)
+                        if (all) vm.requestPermission(fragment, activity)
                         else {
-                            // Status 2 only when something was denied and o0_2.c returns true for
-                            // it; otherwise 1.
-                            if (!(denied.isEmpty() || !o0_2.c(activity, denied))) vm.permissionStatus.setValue(
+                            // Status 2 only when something was denied and
+                            // XXPermissions.isPermanentDenied returns true for it; otherwise 1.
+                            if (!(denied.isEmpty() || !XXPermissions.isPermanentDenied(activity, denied))) vm.permissionStatus.setValue(
                                 2
                             )
                             else vm.permissionStatus.setValue(1)

@@ -1,16 +1,13 @@
 /*
- * Stand-in for XXPermissions (com.hjq.permissions.XXPermissions), which is not served; kept under the
- * obfuscated names the app calls:
- *   static f(Context, String[]...) / e(Context, String...) = isGranted, static c(Activity, List) =
- *   isPermanentDenied, static m(Activity) = with; on the request: l() = unchecked, g(List) = permission,
- *   h(h_2) = request.
- * Checks go through the framework (checkSelfPermission, shouldShowRequestPermissionRationale). A request goes
- * through Activity.requestPermissions by way of the activity's ActivityResultRegistry (the activity must be an
- * androidx ComponentActivity, as every AppCompatActivity is); the activity's onRequestPermissionsResult then
- * delivers the answer, and what the system holds afterwards is reported to the callback as XXPermissions
- * does: all granted -> b(all, true); otherwise a(denied, doNotAskAgain), then b(granted, false) if any were.
+ * Stand-in for XXPermissions (com.hjq.permissions.XXPermissions), which is not served; only the members
+ * the app calls. Checks go through the framework (checkSelfPermission, shouldShowRequestPermissionRationale).
+ * A request goes through Activity.requestPermissions by way of the activity's ActivityResultRegistry (the
+ * activity must be an androidx ComponentActivity, as every AppCompatActivity is); the activity's
+ * onRequestPermissionsResult then delivers the answer, and what the system holds afterwards is reported to
+ * the callback as XXPermissions does: all granted -> onGranted(all, true); otherwise onDenied(denied,
+ * doNotAskAgain), then onGranted(granted, false) if any were.
  */
-package g5;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class o0_2 {
+public final class XXPermissions {
 
     /** Permissions this process has asked the user for; only those can be "do not ask again". */
     private static final Set<String> REQUESTED = new HashSet<>();
@@ -37,35 +34,33 @@ public final class o0_2 {
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private o0_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    /** with(activity) */
-    public static o0_2 m(Activity activity) {
-        return new o0_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    /** isGranted(context, permission groups) */
-    public static boolean f(Context context, String[]... permissions) {
+    /** Whether every permission of every group is granted. */
+    public static boolean isGranted(Context context, String[]... permissions) {
         for (String[] group : permissions) {
-            if (!e(context, group)) {
+            if (!isGranted(context, group)) {
                 return false;
             }
         }
         return true;
     }
 
-    /** isGranted(context, permissions) */
-    public static boolean e(Context context, String... permissions) {
+    public static boolean isGranted(Context context, String... permissions) {
         return granted(context, Arrays.asList(permissions));
     }
 
     /**
-     * isPermanentDenied(activity, permissions): some permission was asked for, is not granted, and the
-     * system no longer wants a rationale shown for it ("don't ask again").
+     * Some permission was asked for, is not granted, and the system no longer wants a rationale shown
+     * for it ("don't ask again").
      */
-    public static boolean c(Activity activity, List<String> permissions) {
+    public static boolean isPermanentDenied(Activity activity, List<String> permissions) {
         for (String permission : permissions) {
             if (REQUESTED.contains(permission)
                     && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
@@ -76,28 +71,27 @@ public final class o0_2 {
         return false;
     }
 
-    /** unchecked(): the real library then skips its manifest checks; the stand-in makes none. */
-    public o0_2 l() {
+    /** The real library then skips its manifest checks; the stand-in makes none. */
+    public XXPermissions unchecked() {
         return this;
     }
 
-    /** permission(list) */
-    public o0_2 g(List<String> list) {
+    public XXPermissions permission(List<String> list) {
         permissions.addAll(list);
         return this;
     }
 
-    /** request(callback): answers at once if everything is granted already, else asks the user. */
-    public void h(h_2 callback) {
+    /** Answers at once if everything is granted already, else asks the user. */
+    public void request(OnPermissionCallback callback) {
         List<String> asked = new ArrayList<>(permissions);
         if (granted(activity, asked)) {
-            callback.b(asked, true);
+            callback.onGranted(asked, true);
             return;
         }
         REQUESTED.addAll(asked);
         Request request = new Request(activity, asked, callback);
         request.launcher = ((ComponentActivity) activity).getActivityResultRegistry().register(
-                "g5.o0_2#" + (++nextRequest), new ActivityResultContracts.RequestMultiplePermissions(), request);
+                "XXPermissions#" + (++nextRequest), new ActivityResultContracts.RequestMultiplePermissions(), request);
         request.launcher.launch(asked.toArray(new String[0]));
     }
 
@@ -114,10 +108,10 @@ public final class o0_2 {
     private static final class Request implements ActivityResultCallback<Map<String, Boolean>> {
         private final Activity activity;
         private final List<String> asked;
-        private final h_2 callback;
+        private final OnPermissionCallback callback;
         ActivityResultLauncher<String[]> launcher;
 
-        Request(Activity activity, List<String> asked, h_2 callback) {
+        Request(Activity activity, List<String> asked, OnPermissionCallback callback) {
             this.activity = activity;
             this.asked = asked;
             this.callback = callback;
@@ -136,12 +130,12 @@ public final class o0_2 {
                 }
             }
             if (denied.isEmpty()) {
-                callback.b(granted, true);
+                callback.onGranted(granted, true);
                 return;
             }
-            callback.a(denied, c(activity, denied));
+            callback.onDenied(denied, isPermanentDenied(activity, denied));
             if (!granted.isEmpty()) {
-                callback.b(granted, false);
+                callback.onGranted(granted, false);
             }
         }
     }
