@@ -28,7 +28,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, PermissionViewModel>(), V
 
     private val appUpdateViewModel by lazy { createAppUpdateViewModel() }
 
-    private val permissionDialog by lazy { createPermissionDialog() }
+    private val ratingDialog by lazy { createRatingDialog() }
 
     private val homeFragment by lazy { createHomeFragment() }
 
@@ -104,21 +104,21 @@ class MainActivity : BaseActivity<ActivityMainBinding, PermissionViewModel>(), V
         return ViewModelProvider(this).get(AppUpdateViewModel::class.java)
     }
 
-    private fun createPermissionDialog(): MessageDialog {
+    private fun createRatingDialog(): MessageDialog {
         val dialog = MessageDialog(this)
         dialog.setTitle(ResourceHelper.getString(R.string.evaluate_title))
         dialog.setButtonTexts(ResourceHelper.getString(R.string.cancel), ResourceHelper.getString(R.string.go_evaluate))
         dialog.setContent(ResourceHelper.getString(R.string.evaluate_content))
-        dialog.setLeftCallback(::onPermissionCancelled)
-        dialog.setRightCallback(::onPermissionConfirmed)
+        dialog.setLeftCallback(::onRatingCancelled)
+        dialog.setRightCallback(::onRatingConfirmed)
         return dialog
     }
 
-    private fun onPermissionCancelled() {
+    private fun onRatingCancelled() {
 
     }
 
-    private fun onPermissionConfirmed() {
+    private fun onRatingConfirmed() {
         VipHelper.openVipPage(this)
     }
 
@@ -158,9 +158,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, PermissionViewModel>(), V
         // raised on each version check without an update dialog, so the prompt appears once, on
         // the 30th such check; later values pass 30 and never match again.
         if (!updateDialog.isShowing()) {
-            var evaluate = FeatureFlags.getInt("evaluate", 1)
+            val evaluate = FeatureFlags.getInt("evaluate", 1)
             if (evaluate == 30) {
-                permissionDialog.show()
+                ratingDialog.show()
             }
             FeatureFlags.putInt("evaluate", evaluate + 1)
         }

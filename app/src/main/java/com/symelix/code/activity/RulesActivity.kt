@@ -21,7 +21,7 @@ import app.dialog.ProPurchaseDialog
 import app.ad.InterstitialAdHelper
 import event.AdRemovedEvent
 import event.RulesChangedEvent
-import callback.AdEventListener as AdListener
+import callback.AdEventListener
 import u5.AdConfigCache
 import u5.FeatureFlags
 import u5.JsonUtils
@@ -46,7 +46,7 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
      * skip the ad choice dialog.
      */
     private var rewardGranted = false
-    private val adFlowDialog by lazy {
+    private val purchaseDialog by lazy {
         ProPurchaseDialog(this@RulesActivity, adConfigViewModel).apply {
             setLoginRequired(true)
             setPayCallback { pay(this@RulesActivity.viewModel) }
@@ -78,7 +78,7 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
     private val interstitialAd by lazy {
         // Because this is lazy, the ad id is read from the cache the first time the ad is used,
         // not when the activity is created.
-        InterstitialAdHelper(this@RulesActivity, AdConfigCache.getAdIds().rules, object : AdListener {
+        InterstitialAdHelper(this@RulesActivity, AdConfigCache.getAdIds().rules, object : AdEventListener {
             override fun onAdShow() {
                 dismissLoading()
                 FeatureFlags.recordAdShown(AdConfigCache.getAdIds().rules)
@@ -98,7 +98,7 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
         })
     }
     private val rewardAd by lazy {
-        RewardAdHelper(this@RulesActivity, AdConfigCache.getAdIds().rulesReward, object : AdListener {
+        RewardAdHelper(this@RulesActivity, AdConfigCache.getAdIds().rulesReward, object : AdEventListener {
             override fun onAdError() {
                 dismissLoading()
                 ToastUtils.show(ResourceHelper.getString(R.string.ad_load_failed))
@@ -127,7 +127,7 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
         ConfirmDialog(this@RulesActivity).apply {
             setTitle(ResourceHelper.getString(R.string.tips))
             setSecondCallback { showRewardAd() }
-            setThirdCallback { showAdFlow() }
+            setThirdCallback { showPurchaseDialog() }
         }
     }
     private val resetDialog by lazy {
@@ -166,13 +166,13 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
             }
         }
     }
-    private val progressOverlay by lazy { HelpDialog(this) }
+    private val helpDialog by lazy { HelpDialog(this) }
 
-    private fun showAdFlow() {
+    private fun showPurchaseDialog() {
         // If no product is loaded yet, products are fetched instead and the dialog is not opened
         // on this tap.
-        if (adFlowDialog.hasProduct()) {
-            adFlowDialog.showIfNeeded()
+        if (purchaseDialog.hasProduct()) {
+            purchaseDialog.showIfNeeded()
         } else {
             showLoading()
             viewModel.refresh()
@@ -190,10 +190,6 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
         }
     }
 
-    override fun release() {
-        super.release()
-    }
-
     override fun createViewModel(): ProductViewModel {
         return ViewModelProvider(this).get(ProductViewModel::class.java)
     }
@@ -209,19 +205,19 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwarded so the purchase dialog can handle results from the flows it starts.
-        adFlowDialog.onActivityResult(requestCode, resultCode, data)
+        purchaseDialog.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onInitData() {
         // Binds the purchase dialog to this screen's product data. The product refresh started by
-        // showAdFlow depends on this.
-        adFlowDialog.observeData(viewModel, this)
+        // showPurchaseDialog depends on this.
+        purchaseDialog.observeData(viewModel, this)
     }
 
     override fun onInitView() {
         binding.titleLayout.setRightText(ResourceHelper.getString(R.string.help))
         binding.titleLayout.setRightTextCallback {
-            progressOverlay.show()
+            helpDialog.show()
         }
         // Rebuilds the preview of what the entered prefixes and suffixes extract from the sample message
         val cb = object : TextWatcher {
@@ -314,19 +310,19 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
      * type, notifies listeners and closes the screen. With emit false, it only validates.
      */
     fun saveRules(emit: Boolean): Boolean {
-        val localRuleS = SmsRules()
-        localRuleS.labelPrefix = binding.etLabelPrefix.textOf()
-        localRuleS.labelSuffix = binding.etLabelSuffic.textOf()
-        localRuleS.phonePrefix = binding.etPhonePrefix.textOf()
-        localRuleS.phonesSuffix = binding.etPhoneSuffic.textOf()
-        localRuleS.codePrefix = binding.etCodePrefix.textOf()
-        localRuleS.codeSuffix = binding.etCodeSuffic.textOf()
-        localRuleS.addressPrefix = binding.etAddressPrefix.textOf()
-        localRuleS.addressSuffix = binding.etAddressSuffic.textOf()
-        localRuleS.message = binding.etVerify.textOf()
+        val smsRules = SmsRules()
+        smsRules.labelPrefix = binding.etLabelPrefix.textOf()
+        smsRules.labelSuffix = binding.etLabelSuffic.textOf()
+        smsRules.phonePrefix = binding.etPhonePrefix.textOf()
+        smsRules.phonesSuffix = binding.etPhoneSuffic.textOf()
+        smsRules.codePrefix = binding.etCodePrefix.textOf()
+        smsRules.codeSuffix = binding.etCodeSuffic.textOf()
+        smsRules.addressPrefix = binding.etAddressPrefix.textOf()
+        smsRules.addressSuffix = binding.etAddressSuffic.textOf()
+        smsRules.message = binding.etVerify.textOf()
         // At least one of the code prefix or code suffix is required. The other fields may be
         // empty.
-        if (localRuleS.codePrefix.length <= 0 && localRuleS.codeSuffix.length <= 0) {
+        if (smsRules.codePrefix.length <= 0 && smsRules.codeSuffix.length <= 0) {
             ToastUtils.show("至少输入取件码配置信息")
             return false
         }
@@ -334,7 +330,7 @@ class RulesActivity : BaseActivity<ActivityRulesBinding, ProductViewModel>() {
             // The type is written together with the JSON, so readers switch to the user rules that
             // are stored in the same step.
             FeatureFlags.put("sms_rules_type", "sms_rules_type_user")
-            FeatureFlags.put("sms_rules", JsonUtils.toJson(localRuleS))
+            FeatureFlags.put("sms_rules", JsonUtils.toJson(smsRules))
             LiveEventBus.get(RulesChangedEvent::class.java).post(RulesChangedEvent())
             finish()
         }

@@ -54,11 +54,11 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, AppUpdateViewModel>
      * The first action ends the session locally and closes the screen. The third action opens
      * logoutDialog, which runs the full logout.
      */
-    private val privacyDialog by lazy {
+    private val logoutSheet by lazy {
         ActionSheetDialog(this@SettingActivity)
             .apply {
-                setFirstActionCallback { onPrivacyConfirmed() }
-                setThirdActionCallback { onPrivacyCancelled() }
+                setFirstActionCallback { onLogoutSessionClick() }
+                setThirdActionCallback { onLogoffClick() }
             }
     }
 
@@ -66,14 +66,14 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, AppUpdateViewModel>
      * The button is hidden and the screen finishes right after logoutSession is called, without
      * waiting for any result.
      */
-    private fun onPrivacyConfirmed() {
+    private fun onLogoutSessionClick() {
         viewModel.logoutSession()
         binding.logoutButton.visibility = View.GONE
         ToastUtils.show(ResourceHelper.getString(R.string.logout_session_tip))
         finish()
     }
 
-    private fun onPrivacyCancelled() {
+    private fun onLogoffClick() {
         logoutDialog.show()
     }
 
@@ -157,7 +157,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, AppUpdateViewModel>
             // 2 means logout succeeded and 3 means it failed. Any other value is ignored, and the
             // loading indicator stays up.
             when (it) {
-                2 -> {
+                AppUpdateViewModel.LOGOUT_STATE_SUCCESS -> {
                     dismissLoading()
                     // Clears the cached VIP flag once logout has succeeded.
                     AdConfigCache.getConfig().isVip = false
@@ -165,7 +165,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, AppUpdateViewModel>
                     binding.logoutButton.visibility = View.GONE
                     finish()
                 }
-                3 -> {
+                AppUpdateViewModel.LOGOUT_STATE_FAILED -> {
                     dismissLoading()
                     ToastUtils.show(ResourceHelper.getString(R.string.logout_failed_tip))
                 }
@@ -173,18 +173,18 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, AppUpdateViewModel>
         }
     }
 
-    private fun applyVersionInfo(it: AppVersionInfo) {
+    private fun applyVersionInfo(versionInfo: AppVersionInfo) {
         binding.updateItem.isClickable = true
-        if (it.isUpdated) {
-            updateDialog.setTitle(ResourceHelper.getString(R.string.update_dialog_title_prefix) + it.versionName)
+        if (versionInfo.isUpdated) {
+            updateDialog.setTitle(ResourceHelper.getString(R.string.update_dialog_title_prefix) + versionInfo.versionName)
             // Both zh_CN and zh_TW use the Chinese description; every other language uses English.
             // A missing description becomes empty content.
             when (AppInfo2.language) {
-                "zh_CN" -> updateDialog.setContentHtml(it.describeInfo_zh ?: "")
-                "zh_TW" -> updateDialog.setContentHtml(it.describeInfo_zh ?: "")
-                else -> updateDialog.setContentHtml(it.describeInfo_en ?: "")
+                "zh_CN" -> updateDialog.setContentHtml(versionInfo.describeInfo_zh ?: "")
+                "zh_TW" -> updateDialog.setContentHtml(versionInfo.describeInfo_zh ?: "")
+                else -> updateDialog.setContentHtml(versionInfo.describeInfo_en ?: "")
             }
-            binding.versionText.text = ResourceHelper.getString(R.string.new_version_prefix) + it.versionName
+            binding.versionText.text = ResourceHelper.getString(R.string.new_version_prefix) + versionInfo.versionName
             updateAvailable = true
         } else {
             binding.versionText.text = ResourceHelper.getString(R.string.latest_version_tip)
@@ -211,7 +211,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, AppUpdateViewModel>
     }
 
     private fun onLogoutClicked(v: View) {
-        privacyDialog.show()
+        logoutSheet.show()
     }
 
     companion object {
