@@ -68,19 +68,19 @@ class LoginDialog(
         binding.btnCodeLogin.setOnClickListener(::onCodeLoginClick)
 
         // 协议复选框文字（隐私协议 + 用户协议可点击）
-        val result: String = ResourceHelper.getStringFormat(R.string.agreement_format,
+        val tipText = ResourceHelper.getStringFormat(R.string.agreement_format,
             ResourceHelper.getString(R.string.privacy_policy),
             ResourceHelper.getString(R.string.user_agreement),
         )
         // Both link ranges are found by indexOf in the formatted text, so the agreement format
         // must contain each link title word for word, or the span range is invalid.
-        val ptap: SpannableStringBuilder = SpannableStringBuilder(result)
+        val tipSpan = SpannableStringBuilder(tipText)
 
-        val k0: String = ResourceHelper.getString(R.string.privacy_policy)
+        val privacyTitle = ResourceHelper.getString(R.string.privacy_policy)
 
         // The link tap also toggles the checkbox, so opening the document flips the agreement
         // state.
-        ptap.setSpan(object : ClickableSpan() {
+        tipSpan.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 binding.cbAgreement.isChecked = !binding.cbAgreement.isChecked
                 UserPrivateActivity.start(activity)
@@ -91,17 +91,17 @@ class LoginDialog(
                 // Keeps the link colour but removes the default ClickableSpan underline.
                 ds.isUnderlineText = false  // 去掉下划线
             }
-        }, result.indexOf(k0), result.indexOf(k0) + k0.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, tipText.indexOf(privacyTitle), tipText.indexOf(privacyTitle) + privacyTitle.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        ptap.setSpan(ForegroundColorSpan(ResourceHelper.getColor(R.color.color_link)),
-            result.indexOf(k0),
-            result.indexOf(k0) + k0.length,
+        tipSpan.setSpan(ForegroundColorSpan(ResourceHelper.getColor(R.color.color_link)),
+            tipText.indexOf(privacyTitle),
+            tipText.indexOf(privacyTitle) + privacyTitle.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
 
-        val k1: String = ResourceHelper.getString(R.string.user_agreement)
+        val agreementTitle = ResourceHelper.getString(R.string.user_agreement)
 
-        ptap.setSpan(object : ClickableSpan() {
+        tipSpan.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 binding.cbAgreement.isChecked = !binding.cbAgreement.isChecked
                 UserProtocolActivity.start(activity)
@@ -111,17 +111,17 @@ class LoginDialog(
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false  // 去掉下划线
             }
-        }, result.indexOf(k1), result.indexOf(k1) + k1.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, tipText.indexOf(agreementTitle), tipText.indexOf(agreementTitle) + agreementTitle.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        ptap.setSpan(ForegroundColorSpan(ResourceHelper.getColor(R.color.color_link)),
-            result.indexOf(k1),
-            result.indexOf(k1) + k1.length,
+        tipSpan.setSpan(ForegroundColorSpan(ResourceHelper.getColor(R.color.color_link)),
+            tipText.indexOf(agreementTitle),
+            tipText.indexOf(agreementTitle) + agreementTitle.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
 
         // The text must be set before the movement method so that LinkMovementMethod receives the
         // spans when it handles taps.
-        binding.tvAgreement.text = ptap
+        binding.tvAgreement.text = tipSpan
 
         binding.tvAgreement.highlightColor = ResourceHelper.getColor(R.color.color_highlight)
 

@@ -71,9 +71,9 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
     val userViewModel by lazy { ViewModelProvider(this)[UserViewModel::class.java] }
 
     /**
-     * ad manager
+     * purchase dialog
      */
-    private val adManager by lazy {
+    private val purchaseDialog by lazy {
         // The cast assumes this fragment is always hosted by a BaseActivity; any other host throws
         // here on first use.
         ProPurchaseDialog(requireActivity() as BaseActivity<*, *>, adConfigViewModel)
@@ -100,7 +100,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
                                     // built in onInitView has no type 1, so this is a no-op unless
                                     // the list changes.
                                     val data = menuAdapter.data.filter {
-                                        (it as MenuInfo).type == 1
+                                        it.type == 1
                                     }
                                     data.getOrNull(0)?.let {
                                         it.text = ResourceHelper.getString(R.string.stringUpperZ)
@@ -163,9 +163,9 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
     override fun onFinish() {
         super.onFinish()
         adView?.release()
-        // Touching adManager here creates it if it was not yet created, which needs an attached
-        // activity.
-        adManager.dismiss()
+        // Touching purchaseDialog here creates it if it was not yet created, which needs an
+        // attached activity.
+        purchaseDialog.dismiss()
         /**
          * remove ad state event
          */
@@ -201,14 +201,14 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
         }
 
         /**
-         * set login click listener
+         * set vip click listener
          */
-        binding.tvVip.setOnClickListener(::onLoginClick)
+        binding.tvVip.setOnClickListener(::onVipClick)
 
         /**
-         * ad button click listener
+         * login click listener
          */
-        binding.loginView.setOnClickListener(::onAdButtonClick)
+        binding.loginView.setOnClickListener(::onLoginClick)
 
         /**
          * add menu data
@@ -260,7 +260,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
         /**
          * product observer
          */
-        adManager.observeData(productViewModel, requireActivity() as AppCompatActivity)
+        purchaseDialog.observeData(productViewModel, requireActivity() as AppCompatActivity)
 
         /**
          * remove ad state observer
@@ -287,7 +287,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
         // result if the activity is still alive.
         activity?.let {
             if (!it.isFinishing && !it.isDestroyed) {
-                adManager.onActivityResult(requestCode, resultCode, data)
+                purchaseDialog.onActivityResult(requestCode, resultCode, data)
             }
         }
     }
@@ -421,17 +421,17 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
     }
 
     /**
-     * login click
+     * vip click
      */
-    private fun onLoginClick(view: View) {
+    private fun onVipClick(view: View) {
         // VIP users get no purchase flow from this button.
         if (UserManager.isVip()) {
             return
         }
         // Without loaded products a fetch is started under a loading dialog; the product observer
         // set in onInitData takes over from there.
-        if (adManager.hasProduct()) {
-            adManager.showIfNeeded()
+        if (purchaseDialog.hasProduct()) {
+            purchaseDialog.showIfNeeded()
         } else {
             showLoading()
             productViewModel.fetchProduct()
@@ -440,14 +440,14 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
 
 
     /**
-     * ad button click
+     * login click
      */
-    private fun onAdButtonClick(view: View) {
-        // The ad button only acts for logged-out users.
+    private fun onLoginClick(view: View) {
+        // The login view only acts for logged-out users.
         if (UserManager.isLoggedIn()) {
             return
         }
-        adManager.showIfNeeded()
+        purchaseDialog.showIfNeeded()
     }
 
 
@@ -461,7 +461,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
     ) {
         // position comes from the adapter, so it indexes menuAdapter.data directly; type, not
         // position, selects the action.
-        val menuInfo = menuAdapter.data[position] as MenuInfo
+        val menuInfo = menuAdapter.data[position]
         when (menuInfo.type) {
             2 -> {
                 SettingActivity.start(requireActivity())
@@ -487,7 +487,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, AdConfigViewModel>() {
                     // Chat needs a login; logged-out users see a prompt and then the purchase
                     // dialog.
                     ToastUtils.show("请先登录")
-                    adManager.showIfNeeded()
+                    purchaseDialog.showIfNeeded()
                 }
             }
             // The menu built in onInitView has no type 7, so this branch only runs if such an item
