@@ -1,8 +1,5 @@
 package u5
 
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -25,12 +22,6 @@ class CoroutineLauncher {
                 onError(e)
             }
         }
-
-        /**
-         * A chat message time, for example "2024-05-01 08:30".
-         */
-        @JvmStatic
-        fun formatTime(time: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(time))
     }
 }
 

@@ -6,7 +6,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Day boundaries for the SMS date filter.
+ * Day boundaries for the SMS date filter, and chat message times.
  */
 class TimeUtils {
     companion object {
@@ -24,6 +24,12 @@ class TimeUtils {
             calendar.add(Calendar.DAY_OF_YEAR, 1 - days)
             return calendar.timeInMillis
         }
+
+        /**
+         * A chat message time, for example "2024-05-01 08:30".
+         */
+        @JvmStatic
+        fun formatTime(time: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(time))
     }
 }
 

@@ -28,7 +28,7 @@ import com.symelix.code.viewmodels.AdConfigViewModel
 import com.symelix.code.viewmodels.LoginViewModel
 import com.symelix.code.viewmodels.ProductViewModel
 import event.AdRemovedEvent
-import u5.AppInfo2
+import u5.AppInfo
 import u5.DensityUtil
 import u5.ResourceHelper
 import u5.ToastUtils
@@ -130,7 +130,7 @@ class ProPurchaseDialog(
         span.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 WebActivity.start(
-                    this@ProPurchaseDialog.activity, ResourceHelper.getString(R.string.vip_protocol_title), "https://vip.example/resource/${AppInfo2.getAppId()}/vip_protocol.html"
+                    this@ProPurchaseDialog.activity, ResourceHelper.getString(R.string.vip_protocol_title), "https://vip.example/resource/${AppInfo.getAppId()}/vip_protocol.html"
                 )
             }
 

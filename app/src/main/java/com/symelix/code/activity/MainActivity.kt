@@ -16,7 +16,6 @@ import com.symelix.code.viewmodels.AppUpdateViewModel
 import com.symelix.code.viewmodels.PermissionViewModel
 import u5.AdConfigCache
 import u5.AppInfo
-import u5.AppInfo2
 import u5.FeatureFlags
 import u5.ResourceHelper
 import u5.ToastUtils
@@ -138,10 +137,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, PermissionViewModel>(), V
             updateDialog.setTitle(ResourceHelper.getString(R.string.new_version) + appVersionInfo.versionName)
             // zh_CN and zh_TW both use the Chinese text; every other language gets the English
             // one, and a missing text shows as empty.
-            if (AppInfo2.language == "zh_CN") {
+            if (AppInfo.language == "zh_CN") {
                 updateDialog.setContentHtml(appVersionInfo.describeInfo_zh ?: "")
             } else {
-                if (AppInfo2.language == "zh_TW") {
+                if (AppInfo.language == "zh_TW") {
                     updateDialog.setContentHtml(appVersionInfo.describeInfo_zh ?: "")
                 } else {
                     updateDialog.setContentHtml(appVersionInfo.describeInfo_en ?: "")

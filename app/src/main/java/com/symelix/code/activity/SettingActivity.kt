@@ -11,7 +11,7 @@ import com.symelix.code.databinding.ActivitySettingBinding
 import com.symelix.code.viewmodels.AppUpdateViewModel
 import u5.AdConfigCache
 import u5.AppActionHelper
-import u5.AppInfo2
+import u5.AppInfo
 import u5.FeatureFlags
 import u5.ResourceHelper
 import u5.ToastUtils
@@ -179,7 +179,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, AppUpdateViewModel>
             updateDialog.setTitle(ResourceHelper.getString(R.string.update_dialog_title_prefix) + versionInfo.versionName)
             // Both zh_CN and zh_TW use the Chinese description; every other language uses English.
             // A missing description becomes empty content.
-            when (AppInfo2.language) {
+            when (AppInfo.language) {
                 "zh_CN" -> updateDialog.setContentHtml(versionInfo.describeInfo_zh ?: "")
                 "zh_TW" -> updateDialog.setContentHtml(versionInfo.describeInfo_zh ?: "")
                 else -> updateDialog.setContentHtml(versionInfo.describeInfo_en ?: "")

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.symelix.code.R;
 
-import u5.CoroutineLauncher;
+import u5.TimeUtils;
 
 public class RvItemChatBindingImpl extends RvItemChatBinding {
 
@@ -168,7 +168,7 @@ public class RvItemChatBindingImpl extends RvItemChatBinding {
                 // read feedback.isReceive() ? View.VISIBLE : View.GONE
                 viewVISIBLEViewGONE1 = ((feedbackIsReceive) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // the time text is formatted even without a feedback (timestamp 0)
-                viewModelGetTime1 = CoroutineLauncher.formatTime(feedbackTimeStamp);
+                viewModelGetTime1 = TimeUtils.formatTime(feedbackTimeStamp);
             if((dirtyFlags & 0x3L) != 0) {
                 if(!(feedbackIsReceive)) {
                         dirtyFlags |= 0x8L;
