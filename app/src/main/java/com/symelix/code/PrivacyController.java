@@ -26,7 +26,6 @@ public final class PrivacyController extends TTCustomController {
     @Override
     public IMediationPrivacyConfig getMediationPrivacyConfig() {
         // A new instance is built on each call; it holds no state.
-        IMediationPrivacyConfig config = new ProgrammaticPrivacyConfig();
-        return config;
+        return new ProgrammaticPrivacyConfig();
     }
 }

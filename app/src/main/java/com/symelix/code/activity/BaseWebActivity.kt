@@ -1,5 +1,6 @@
 package com.symelix.code.activity
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -53,11 +54,10 @@ abstract class BaseWebActivity : BaseActivity<ActivityBaseWebBinding, EmptyViewM
      */
     fun setupWebView() {
         webView = WebView(this)
-        val rl_params = ViewGroup.LayoutParams(
+        webView?.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        webView?.layoutParams = rl_params
         binding.webContainer.addView(webView)
 
         webView?.let { configureWebView(it) }
@@ -78,7 +78,6 @@ abstract class BaseWebActivity : BaseActivity<ActivityBaseWebBinding, EmptyViewM
             setSupportZoom(false)
             builtInZoomControls = true
             loadWithOverviewMode = true
-            builtInZoomControls = true
             useWideViewPort = true
             setSupportMultipleWindows(false)
             javaScriptCanOpenWindowsAutomatically = true
@@ -89,8 +88,8 @@ abstract class BaseWebActivity : BaseActivity<ActivityBaseWebBinding, EmptyViewM
             savePassword = true
             setDomStorageEnabled(true)
             setGeolocationEnabled(true)
-            setDatabasePath(getDir("databases", 0).path)
-            setGeolocationDatabasePath(getDir("geolocation", 0).path)
+            setDatabasePath(getDir("databases", Context.MODE_PRIVATE).path)
+            setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).path)
             pluginState = WebSettings.PluginState.ON_DEMAND
         }
 

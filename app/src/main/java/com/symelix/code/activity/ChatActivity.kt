@@ -109,8 +109,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, FeedbackViewModel>() {
     private fun createKeyboardListener(): KeyboardHelper.Listener {
         return object : KeyboardHelper.Listener() {
             override fun onKeyboardShown(keyboardHeight: Int) {
-                val layoutParams = binding.layoutInput.layoutParams
-                val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
+                val marginLayoutParams = binding.layoutInput.layoutParams as ViewGroup.MarginLayoutParams
                 // Lifts the input bar above the keyboard while keeping the same 6dp gap used when
                 // it is hidden.
                 marginLayoutParams.bottomMargin = keyboardHeight + DensityUtil.dp2px(6)
@@ -120,8 +119,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, FeedbackViewModel>() {
             }
 
             override fun onKeyboardHidden() {
-                val layoutParams = binding.layoutInput.layoutParams
-                val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
+                val marginLayoutParams = binding.layoutInput.layoutParams as ViewGroup.MarginLayoutParams
                 marginLayoutParams.bottomMargin = DensityUtil.dp2px(6)
                 binding.layoutInput.layoutParams = marginLayoutParams
             }

@@ -150,11 +150,11 @@ class SmsAdapter :
                     dataEntity = SmsState().apply {
                         smsId = item.id
                         timeStamp = item.timeMillis
-                        state = if (item.picked) 2 else 1
+                        state = if (item.picked) SmsState.SMS_STATE_PICKUP else SmsState.SMS_STATE_PENDING_PICKUP
                     }
                     PickUpDatabase.getInstance().smsStateDao.insert(dataEntity)
                 } else {
-                    dataEntity.state = if (item.picked) 2 else 1
+                    dataEntity.state = if (item.picked) SmsState.SMS_STATE_PICKUP else SmsState.SMS_STATE_PENDING_PICKUP
                     PickUpDatabase.getInstance().smsStateDao.update(dataEntity)
                 }
             }

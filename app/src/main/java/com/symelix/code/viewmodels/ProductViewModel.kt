@@ -64,7 +64,7 @@ class ProductViewModel : IBaseProductViewModel() {
             val result = apiService.createOrder(skuId,productId.toInt())
             // A null payload posts null, the same value the error handler posts, so observers
             // cannot tell an empty reply from a failure.
-            val newOrder = result.data as OrderParams?
+            val newOrder = result.data
             withContext(Dispatchers.Main) {
                 orderLiveData.value = newOrder
             }
@@ -86,7 +86,7 @@ class ProductViewModel : IBaseProductViewModel() {
                 withContext(Dispatchers.Main) {
                     // A missing result counts as unpaid, so observers only ever receive true or
                     // false.
-                    payResultLiveData.value = (result.data as Boolean?) ?: false
+                    payResultLiveData.value = result.data ?: false
                 }
             },
             { payResultLiveData.value = false })

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.symelix.code.data.PickUpMessage
 import com.symelix.code.data.SmsRules
+import com.symelix.code.data.SmsState
 import com.symelix.code.database.PickUpDatabase
 import u5.AdConfigCache
 import u5.FeatureFlags
@@ -117,7 +118,7 @@ class SmsViewModel : ViewModel() {
                                         phone,
                                         date,
                                         text,
-                                        state?.state == 2
+                                        state?.state == SmsState.SMS_STATE_PICKUP
                                     )
                                 )
                             }
