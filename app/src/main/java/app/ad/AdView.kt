@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 
 import callback.AdEventListener
 
-import u5.DensityUtil as ScreenUtil
+import u5.DensityUtil
 import u5.UserManager
 
 // 信息流广告
@@ -69,7 +69,7 @@ class AdView(
     // 构造广告位参数
     private fun buildAdSlot(): AdSlot {
         // Slot width is screen width minus 32 dp. If dp2px(32) is 96, a 1080 px screen gives 984.
-        val slotWidth = ScreenUtil.screenWidth() - ScreenUtil.dp2px(32)
+        val slotWidth = DensityUtil.screenWidth() - DensityUtil.dp2px(32)
         return AdSlot.Builder().setCodeId(adId).setAdCount(1).setImageAcceptedSize(slotWidth, 0)
             .setAdLoadType(TTAdLoadType.LOAD)
             .setMediationAdSlot(MediationAdSlot.Builder().setMuted(true).build())

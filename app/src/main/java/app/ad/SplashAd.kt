@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import callback.AdEventListener
 
 import u5.AdConfigCache
-import u5.DensityUtil as ScreenUtil
+import u5.DensityUtil
 import u5.UserManager
 
 // 开屏广告
@@ -108,8 +108,8 @@ class SplashAd(
         // density 3 gives 360×780 dp.
         return AdSlot.Builder().setCodeId(AdConfigCache.getAdIds().splash)
             .setExpressViewAcceptedSize(
-                ScreenUtil.px2dp(container.width).toFloat(),
-                ScreenUtil.px2dp(container.height).toFloat()
+                DensityUtil.px2dp(container.width).toFloat(),
+                DensityUtil.px2dp(container.height).toFloat()
             )
             .setImageAcceptedSize(container.width, container.height)
             .setAdLoadType(loadType)

@@ -117,12 +117,12 @@ class ConfirmDialog(val context: Context) {
 
     /**
      * 设置关闭按钮的显示状态并显示对话框
-     * @param isHide 为 true 时显示关闭按钮，false 时隐藏
+     * @param visible 为 true 时显示关闭按钮，false 时隐藏
      */
-    fun showWithActionVisible(isHide: Boolean) {
+    fun showWithActionVisible(visible: Boolean) {
         try {
             // Visibility is applied even when the dialog is not shown afterwards.
-            closeView.visibility = if (isHide) View.VISIBLE else View.GONE
+            closeView.visibility = if (visible) View.VISIBLE else View.GONE
             if (context is Activity && context.isFinishing) {
                 return
             }

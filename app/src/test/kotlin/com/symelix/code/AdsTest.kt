@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import u5.FeatureFlags
 import u5.UserManager
 
-/** Job 11: splash ad, home interstitial and its show limit, feed ad row, no ads for VIP. */
+/** Splash ad, home interstitial and its show limit, feed ad row, no ads for VIP. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest : AppTest() {
 

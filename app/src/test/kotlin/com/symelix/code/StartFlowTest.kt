@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import u5.AppInfo
 import u5.FeatureFlags
 
-/** Jobs 1 and 2: consent and SDK set-up at start, the main screen's prompts and exit. */
+/** Consent and SDK set-up at start, the main screen's prompts and exit. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest : AppTest() {
 

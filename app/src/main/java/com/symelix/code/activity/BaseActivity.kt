@@ -141,7 +141,7 @@ abstract class BaseActivity<T : ViewBinding, M : ViewModel> : AppCompatActivity(
             getStatusBarView()?.let {
                 // Below API 35 the library's own flag handles the bar; from 35 on, the decor view
                 // is padded by the navigation bar insets instead.
-                if (Build.VERSION.SDK_INT < 35) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     fitsSystemWindows(true)
                 } else {
                     ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v, insets ->

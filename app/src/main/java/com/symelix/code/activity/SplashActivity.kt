@@ -119,7 +119,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, AdConfigViewModel>() 
 
         if (needsProtocol()) {
             // Posted so the dialog is shown only after the layout is attached.
-            binding.contentLayout.post(Runnable { this@SplashActivity.showProtocolDialog() })
+            binding.contentLayout.post { showProtocolDialog() }
         } else {
             startTime = System.currentTimeMillis()
 

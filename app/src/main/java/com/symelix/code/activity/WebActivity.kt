@@ -11,7 +11,7 @@ class WebActivity : BaseWebActivity() {
      * The title is taken from the web page only when no title extra was passed, or the extra was
      * empty.
      */
-    override fun shouldSyncTitle(): Boolean = !pageTitle.isNotEmpty()
+    override fun shouldSyncTitle(): Boolean = pageTitle.isEmpty()
 
     /**
      * A missing extra gives an empty string, never null.

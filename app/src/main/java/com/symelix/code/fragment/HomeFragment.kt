@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
         if (AdConfigCache.appConfig().isValid()) {
             loadSmsList()
         } else {
-            adValidInvalid()
+            onConfigInvalid()
         }
     }
 
@@ -251,10 +251,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
         }
         // 分享按钮点击事件
         binding.addButton.setOnClickListener { view -> // 先判断数据源，如果有勾选信息则分享，否则提示用户
-            val isChecked = adapter.data.firstOrNull {
+            val checkedItem = adapter.data.firstOrNull {
                 it.checked
             }
-            if (isChecked == null) {
+            if (checkedItem == null) {
                 ToastUtils.show("请先选择要分享的取件码")
                 return@setOnClickListener
             }
@@ -280,7 +280,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
         if (AdConfigCache.appConfig().isValid()) {
             loadSmsList()  // 加载短信
         } else {
-            adValidInvalid()  // 配置无效
+            onConfigInvalid()  // 配置无效
         }
     }
 
@@ -288,19 +288,19 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
     private fun onSmsStateChanged(smsState: Int?) {
         closeActivityDialog()
         when (smsState) {
-            1 -> doPermission()
+            1 -> onPermissionDenied()
             // For state 2, system settings open and the read prompt still shows, so the page has a
             // retry button on return.
-            2 -> reloadSmsSettings()
-            3 -> resetSmsSettings()
+            2 -> onPermissionDeniedForGood()
+            3 -> onPermissionGranted()
         }
     }
 
-    private fun doPermission() {
+    private fun onPermissionDenied() {
         showReadPrompt()
     }
 
-    private fun reloadSmsSettings() {
+    private fun onPermissionDeniedForGood() {
         PermissionSettings.openSettings(this@HomeFragment)
         showReadPrompt()
     }
@@ -309,7 +309,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
      * This is the only path that enables pull-to-refresh. It stays disabled from onInitView until
      * this runs.
      */
-    private fun resetSmsSettings() {
+    private fun onPermissionGranted() {
         hideEmptyHint()
         binding.swipeRefresh.isEnabled = true // 启用刷新控件
         binding.swipeRefresh.isRefreshing = true // 刷新
@@ -348,11 +348,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
                 // 2. 判断开关是否开启
                 val ids = AdConfigCache.getConfig().adIds
                 val homeAdId = ids?.homeAd ?: ""
-                val adCast = FeatureFlags.checkLimit(homeAdId, limit)
+                val limitReached = FeatureFlags.checkLimit(homeAdId, limit)
                 // shouldForceHomeAd skips both the show-limit check and the homeAd switch.
                 if ( // 展示广告
                     (AdConfigCache.shouldForceHomeAd()
-                            || (!adCast && AdConfigCache.getConfig().homeAd))
+                            || (!limitReached && AdConfigCache.getConfig().homeAd))
                 ) {
                     AdConfigCache.setHomeAdShown(true)
                     adManager.show()
@@ -371,9 +371,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
         } else {
             // With invalid config no load follows, so the spinner is stopped here.
             if (binding.swipeRefresh.isRefreshing) {  // 完成刷新
-                binding.swipeRefresh.post { hideRefreshingOrShowError() }
+                binding.swipeRefresh.post { hideRefreshing() }
             }
-            adValidInvalid()  // 配置无效
+            onConfigInvalid()  // 配置无效
         }
     }
 
@@ -413,12 +413,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, SmsViewModel>(), SwipeRef
     }
 
     // 配置无效时提示重新读取
-    private fun adValidInvalid() {
+    private fun onConfigInvalid() {
         showRetryLoadPrompt()
     }
 
     // 停止刷新
-    private fun hideRefreshingOrShowError() {
+    private fun hideRefreshing() {
         binding.swipeRefresh.isRefreshing = false
     }
 
