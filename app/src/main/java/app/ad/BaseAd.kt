@@ -21,6 +21,4 @@ abstract class BaseAd(
         container = null
         listener = null
     }
-
-    companion object
 }

@@ -106,10 +106,10 @@ public class RvItemChatBindingImpl extends RvItemChatBinding {
     }
 
     @Override
-    public void setFeedback(@Nullable com.symelix.code.data.Feedback Feedback) {
+    public void setFeedback(@Nullable com.symelix.code.data.Feedback feedback) {
         // The field is written before the flag is raised, so the pending rebind reads the new
         // value.
-        this.feedback = Feedback;
+        this.feedback = feedback;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

@@ -79,8 +79,8 @@ public class RvItemMenuBindingImpl extends RvItemMenuBinding {
     }
 
     @Override
-    public void setMenuInfo(@Nullable com.symelix.code.data.MenuInfo MenuInfo) {
-        this.menuInfo = MenuInfo;
+    public void setMenuInfo(@Nullable com.symelix.code.data.MenuInfo menuInfo) {
+        this.menuInfo = menuInfo;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

@@ -60,8 +60,8 @@ class SmsViewModel : ViewModel() {
                     var contain = false
                     // The loop does not stop at the first hit, so one matching keyword is enough
                     // and the rest are still checked.
-                    for (keywords in AdConfigCache.appConfig().targetSmsKeyWordList) {
-                        if (text.contains(keywords)) {
+                    for (keyword in AdConfigCache.appConfig().targetSmsKeyWordList) {
+                        if (text.contains(keyword)) {
                             contain = true
                         }
                     }
